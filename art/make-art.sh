@@ -9,7 +9,7 @@
 # the local rotation (-90,0,0) (the engine's world is y-up with +z forward) unless it sets "turn";
 # each mesh gets its "at" as its own translation (so wheels spin about their centre), except a
 # mesh with "turn", which keeps "at" in its vertices and gets that rotation (and so does its bone).
-# A road piece spans y -984..984 (Road's piece length 1968); the three lanes are 250 apart.
+# A road piece spans y -984..984 (Road's piece length 1968); lanes 200 apart, rails at x = +-360.
 set -e
 cd "$(dirname "$0")/.."
 T=src/main/assets/Textures FONT=/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf
@@ -77,7 +77,7 @@ for t in xuanche_dimian=#5a6470 xuanche_beijing=#1f3a5f moto_01=#1e6fd9 moto_02=
   png models/${t%=*} 32x32 ${t#*=}; done
 # road: three lanes with dashed lines, solid edges
 d='rectangle 3,0 5,255 rectangle 58,0 60,255'
-for y in 0 64 128 192; do d="$d rectangle 21,$y 23,$((y + 31)) rectangle 40,$y 42,$((y + 31))"; done
+for y in 0 64 128 192; do d="$d rectangle 22,$y 24,$((y + 31)) rectangle 40,$y 42,$((y + 31))"; done
 png models/lumian 64x256 '#404040' -fill white -draw "$d"
 
 python3 - <<'EOF'
