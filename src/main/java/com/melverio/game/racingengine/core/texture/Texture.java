@@ -68,8 +68,8 @@ public class Texture
         height = 0.0F;
         u1Coord = 0.0F;
         v1Coord = 0.0F;
-        u2Coord = 0.0F;
-        v2Coord = 0.0F;
+        this.u2Coord = 0.0F;
+        this.v2Coord = 0.0F;
         row = 1;
         col = 1;
         tileBytes = null;
@@ -183,8 +183,8 @@ public class Texture
         height = 0.0F;
         u1Coord = 0.0F;
         v1Coord = 0.0F;
-        u2Coord = 0.0F;
-        v2Coord = 0.0F;
+        this.u2Coord = 0.0F;
+        this.v2Coord = 0.0F;
         row = 1;
         col = 1;
         tileBytes = null;
