@@ -12,6 +12,7 @@ public class AnimationStack {
 	
 	
 	public AnimationStack(int stackBeginTime, int stackEndTime) {
+		this((long) stackBeginTime, (long) stackEndTime);
 	}
 	public AnimationStack(long stackBeginTime, long stackEndTime) {
 		super();
