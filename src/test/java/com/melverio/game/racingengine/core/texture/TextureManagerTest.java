@@ -18,8 +18,8 @@ public class TextureManagerTest {
 
     /**
      * A group from an asset folder is registered, queued, and loaded on the next frame: the PNG
-     * (480x800) is uploaded padded to 512x1024 and the texture is found by its file name. Unloading
-     * and a new surface drop it again.
+     * (512x1024) is uploaded and the texture is found by its file name. Unloading and a new surface
+     * drop it again (with the two other textures of the folder).
      */
     @Test
     public void registersLoadsAndFindsTexturesByName() {
@@ -37,15 +37,15 @@ public class TextureManagerTest {
         assertFalse(texture.isLoaded());
         Racing.textureManager.updateTextures(fake.gl);
         assertTrue(texture.isLoaded());
-        assertEquals(1, Racing.textureManager.getGlTextureId("loading_bg"));
-        assertEquals(480, texture.u2Coord, 0);
+        assertTrue(Racing.textureManager.getGlTextureId("loading_bg") > 0);
+        assertEquals(512, texture.u2Coord, 0);
         assertEquals(1024, texture.height, 0);
-        assertEquals(480f / 512, texture.u2, 0);
+        assertEquals(1, texture.u2, 0);
 
         group.unLoad();
         Racing.textureManager.updateTextures(fake.gl);
         assertFalse(texture.isLoaded());
-        assertEquals(1, fake.deletes);
+        assertEquals(3, fake.deletes);
 
         group.load();
         Racing.textureManager.updateTextures(fake.gl);
