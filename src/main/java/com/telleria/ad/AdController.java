@@ -8,7 +8,7 @@ import com.pelrorix.bbb.controller.listener.BbbListener;
 import com.pelrorix.bbb.itl.BbbInterstitialManager;
 import com.pelrorix.bbb.natives.util.L;
 import com.pelrorix.bbb.util.BbbLayoutPosition;
-import com.jiau.lib.LogUtil;
+import com.melverio.game.racingmoto.lib.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.telleria.ad.sdk.WapsSdk;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.pelrorix.bbb.adp.BbbBannerCustomEventPlatformAdapter;
 import com.pelrorix.bbb.adp.BbbCustomEventPlatformEnum;
 import com.pelrorix.bbb.controller.listener.BbbListener;
-import com.jiau.lib.LogUtil;
+import com.melverio.game.racingmoto.lib.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.telleria.ad.sdk.mogo.AppOfferBannerCustomAdapter;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.pelrorix.bbb.adp.BbbCustomEventPlatformEnum;
 import com.pelrorix.bbb.adp.BbbInterstitialCustomEventPlatformAdapter;
 import com.pelrorix.bbb.itl.BbbInterstitialListener;
-import com.jiau.lib.LogUtil;
+import com.melverio.game.racingmoto.lib.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.telleria.ad.sdk.mogo.AppOfferInterstitialCustomAdapter;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelrorix.a.AppConnect;
 import com.pelrorix.a.AppListener;
-import com.jiau.lib.StringUtil;
+import com.melverio.game.racingmoto.lib.StringUtil;
 import com.jiau.lib.content.pm.PackageUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.telleria.data.WJYConstant;

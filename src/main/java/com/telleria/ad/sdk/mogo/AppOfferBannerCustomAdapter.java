@@ -8,7 +8,7 @@ import com.pelrorix.a.AppListener;
 import com.pelrorix.bbb.adp.BbbBannerCustomEventPlatformAdapter;
 import com.pelrorix.bbb.itl.BbbConfigInterface;
 import com.pelrorix.bbb.model.obj.Ration;
-import com.jiau.lib.LogUtil;
+import com.melverio.game.racingmoto.lib.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.telleria.data.WJYConstant;
 
