@@ -60,13 +60,13 @@ final class AdWebViewClient extends WebViewClient {
 			if (uri.getScheme().equalsIgnoreCase("mailto")) {
 				
 				MailTo mt = MailTo.parse(decoded_url);
-				   // EXTRA_EMAIL takes an array of addresses, so the single recipient is wrapped
+				   // EXTRA_EMAIL and EXTRA_CC take arrays of addresses, so each is wrapped
 				   // in one.
 				   Intent i = new Intent(Intent.ACTION_SEND);
 				   i.setType("text/plain");
 				   i.putExtra(Intent.EXTRA_EMAIL, new String[]{mt.getTo()});
 				   i.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
-				   i.putExtra(Intent.EXTRA_CC, mt.getCc());
+				   i.putExtra(Intent.EXTRA_CC, new String[]{mt.getCc()});
 				   i.putExtra(Intent.EXTRA_TEXT, mt.getBody());
 				   webView.context.startActivity(i);
 				   
