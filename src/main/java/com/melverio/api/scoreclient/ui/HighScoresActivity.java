@@ -807,8 +807,7 @@ public class HighScoresActivity extends Activity implements
 
 			for (int i = 0; i < _modesCount; i++) {
 				if (_modeBtns[i] != null) {
-					_modeBtns[i].setText(getPackageManager().getApplicationLabel(
-							getApplicationInfo()));
+					_modeBtns[i].setText(((Mode) modes.get(i)).getTitle());
 					_modeBtns[i].setOnClickListener(this);
 				}
 			}
