@@ -44,8 +44,8 @@ public class SelectMotoNode implements IObject3D{
 	}
 	
 	private SelectMotoNode(){
+		// Not added to the scene here: createInstance adds it, once per entry into the screen.
 		createModels();
-		Shared.gameManager().getScene().addChild(this);
 		setCamera();
 	}
 	
@@ -100,7 +100,7 @@ public class SelectMotoNode implements IObject3D{
 		gl.glEnable(GL10.GL_ALPHA_TEST);
 		
 		gl.glClearDepthf(1f);
-        gl.glClear(GL10.GL_DEPTH_BITS);
+        gl.glClear(GL10.GL_DEPTH_BUFFER_BIT);
         gl.glDepthMask(true);
         gl.glDisable(GL10.GL_CULL_FACE);
         
