@@ -66,6 +66,19 @@ png loading/rotate 32x32 none -fill none -stroke white -strokewidth 4 -draw 'arc
 # bike names (MotoConfigureData.nameTexture), for the menu's bike selection
 for m in 01=#1e6fd9=CITY 02=#2ca02c=SPORT 03=#ff8c00=RACER 04=#d62728=GTR; do c=${m#*=}
   word menu/moto_${m%%=*}_name 128x32 ${c%=*} white 20 ${c#*=}; done
+# menu and bike selection pages: each button with its word, pressed (_b) in orange; sound on green,
+# off grey
+word menu/title 512x64 none white 44 'RACING MOTO'
+word menu/locked 256x64 '#c0392bd0' white 28 LOCKED
+while IFS='|' read n w c; do button menu/$n 256 64 "$c" "$w"; button menu/${n}_b 256 64 '#c05000' "$w"; done <<'END'
+btn_start|START|#1e6fd9
+btn_scores|HIGH SCORES|#1e6fd9
+btn_sound_on|SOUND ON|#27ae60
+btn_sound_off|SOUND OFF|#7f8c8d
+btn_more|MORE GAMES|#1e6fd9
+btn_exit|EXIT|#1e6fd9
+END
+for k in prev='<' next='>' go=GO; do button menu/btn_${k%%=*} 128 64 '#1e6fd9' "${k#*=}"; button menu/btn_${k%%=*}_b 128 64 '#c05000' "${k#*=}"; done
 # the models' textures (bike, rider, cars, car lights and body skins, road, tunnel, backdrop)
 for t in xuanche_dimian=#5a6470 xuanche_beijing=#1f3a5f moto_01=#1e6fd9 moto_02=#2ca02c moto_03=#ff8c00 \
   moto_04=#d62728 moto_luntai=#202020 moto_zuodian=#3a2a1a moto_yingzi=#00000080 moto_qiliu=#a0e8ff60 \

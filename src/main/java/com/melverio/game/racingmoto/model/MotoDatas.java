@@ -14,6 +14,9 @@ public class MotoDatas {
 
 	public static final int MOTO_COUNT = ALL_MOTOS.length;
 
+	/** 最后一辆 GTR 要付费解锁 (SharedPrefs 的 gtr_unlock) */
+	public static final int GTR = MOTO_COUNT - 1;
+
 	private static MotoConfigureData moto(int number, int unLockScore) {
 		String name = "moto_0" + number;
 		return new MotoConfigureData("Models/" + name + ".data", name + "_name", unLockScore,
