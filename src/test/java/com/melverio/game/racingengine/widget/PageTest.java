@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.melverio.game.racingengine.FakeGl;
 import com.melverio.game.racingengine.Graphics;
 import com.melverio.game.racingengine.Racing;
 import com.melverio.game.racingengine.core.texture.Texture;
+
+import host.FakeGl;
 
 import org.junit.Test;
 

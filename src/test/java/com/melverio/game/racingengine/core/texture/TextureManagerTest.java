@@ -5,8 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.melverio.game.racingengine.FakeGl;
 import com.melverio.game.racingengine.Racing;
+
+import host.FakeGl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

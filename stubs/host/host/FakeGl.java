@@ -1,4 +1,4 @@
-package com.melverio.game.racingengine;
+package host;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -7,8 +7,9 @@ import java.lang.reflect.Proxy;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * A GL10 for tests: glGenTextures hands out 1, 2, 3 ..., draw calls and deleted textures are
- * counted, every other call does nothing.
+ * Stand-in for the GPU's GL10, which Robolectric lacks, for the host and the tests: glGenTextures
+ * hands out 1, 2, 3 ..., draw calls and deleted textures are counted, every other call does
+ * nothing.
  */
 public class FakeGl implements InvocationHandler {
 
