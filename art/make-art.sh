@@ -48,6 +48,11 @@ png panel/kedu 64x16 '#404040' -fill '#2ecc71' -draw 'rectangle 0,0 15,15' -fill
 png panel/boost_bg 128x32 none -fill '#00000099' -stroke white -draw 'rectangle 0,0 127,31'
 for l in L2=#2ecc71 L3=#f1c40f L4=#e67e22 L5=#e74c3c L5_3=#ffffff; do png panel/${l%=*} 128x32 ${l#*=}; done
 for i in 1 2 3 4 5; do word panel/x$i 32x32 none '#ffd000' 18 x$i; done
+# Score (the floating overtake scores +100..+500), Speeding, TutorialPanel (hints 1-3)
+for i in 1 2 3 4 5; do word panel/score_$i 64x32 none '#7cfc00' 20 +${i}00; done
+word panel/speed_up 256x64 none '#ff8c00' 36 'SPEED UP!'
+i=0; for h in 'Tilt the phone\nto steer' 'Hold the road\nto speed up' 'Overtake cars\nto score'; do i=$((i + 1))
+  word panel/tutorial_$i 256x128 '#000000b0' white 22 "$h\n\n(tap)"; done
 # pausePanelGroup
 png pause/pause_bg 512x256 none -fill '#000000b0' -draw 'roundrectangle 46,28 465,227 16,16' \
   -fill white -pointsize 28 -gravity north -annotate +0+40 PAUSED
