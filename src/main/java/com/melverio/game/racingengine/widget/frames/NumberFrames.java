@@ -42,7 +42,9 @@ public class NumberFrames extends TileFrames {
 		mDesignedScreenHeight = Racing.graphics.getHeight();
 		mDesignedScreenWidth = Racing.graphics.getWidth();
 		
-		setNumber(0);
+		// init cleared the tiles, so the shown number is drawn again even though it has not changed.
+		previous = Integer.MIN_VALUE;
+		updateDigit();
 		
 		update();
 	}

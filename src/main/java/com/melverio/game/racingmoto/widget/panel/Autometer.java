@@ -137,8 +137,9 @@ public class Autometer extends AbstractCoordTransAbleWidget{
             if(count > _tileCount)
                 count = _tileCount;
             update(_tiles, 0, count);
+            // The empty tiles start at slot count, the first one update left unfilled.
             if( count != _tileCount)
-                fillEmpty(count+1, _tileCount);
+                fillEmpty(count, _tileCount);
         }
     }
     
