@@ -76,6 +76,8 @@ public class GameHost {
 	private SensorManager sensors;
 	private Sensor accelerometer;
 	private float holdX, holdY;
+	/** when the next frame is due (System.nanoTime) */
+	private long due;
 	private int events;
 
 	/** Plays the script of -Dhost.script with the score-server stand-in running. */
@@ -135,9 +137,7 @@ public class GameHost {
 			touch(MotionEvent.ACTION_UP, holdX, holdY);
 			break;
 		case "tilt":
-			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer,
-					new float[] {Float.parseFloat(args[0]), 0, 9.8f}).build());
-			frames(1);
+			tilt(Float.parseFloat(args[0]));
 			break;
 		case "back":
 			back();
@@ -169,6 +169,13 @@ public class GameHost {
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
+	/** The accelerometer's x (m/s2) to its listeners, then a frame. */
+	public void tilt(float x) {
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer,
+				new float[] {x, 0, 9.8f}).build());
+		frames(1);
+	}
+
 	public void back() {
 		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -198,8 +205,12 @@ public class GameHost {
 				shadowOf(Looper.getMainLooper()).idle();
 			}
 			followScreens();
+			// the next frame is due FRAME_MS after this one was (after a long stall, from now), so
+			// the game's clock, which is real time, moves FRAME_MS a frame
+			long now = System.nanoTime();
+			due = now - due > 100000000L ? now + FRAME_MS * 1000000L : due + FRAME_MS * 1000000L;
 			try {
-				Thread.sleep(FRAME_MS);
+				Thread.sleep(Math.max(0, (due - now) / 1000000L));
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
