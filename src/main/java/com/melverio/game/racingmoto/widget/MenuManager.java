@@ -135,6 +135,19 @@ public class MenuManager {
 		mGamePanel.showFace(mode);
 	}
 
+	/** 比赛的 HUD: 超车的分数, 升级的提示, 擦身而过的警告 */
+	public void showScore(int index, int lane) {
+		mGamePanel.showScore(index, lane);
+	}
+
+	public void showSpeedUp() {
+		mGamePanel.showSpeedUp();
+	}
+
+	public void showWarning() {
+		mGamePanel.showWarning();
+	}
+
 	/** 先更新, 再画 (在 3-D 场景之后) */
 	public void draw(GL10 gl) {
 		for (Page page : mPages.values()) {

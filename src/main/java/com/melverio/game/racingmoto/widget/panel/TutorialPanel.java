@@ -35,7 +35,8 @@ public class TutorialPanel extends SingleFrame {
 			mHints[i] = Racing.textureManager.getTexture("tutorial_" + (i + 1));
 		}
 		setPosition(240, 400, AlignType.CENTER);
-		visible = false;
+		// a new HUD shows no hint yet, whatever a former one left
+		visible = Paused = false;
 	}
 
 	@Override
