@@ -112,8 +112,7 @@ public class GameActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		mSensorManager.unregisterListener(mSenListener);
-		mSoundManager.stopAll();
-		mGearLoop = null;
+		stopSounds();
 	}
 
 	@Override
@@ -184,6 +183,12 @@ public class GameActivity extends BaseActivity {
 			mGearLoop = type;
 		}
 		mSoundManager.playSound(type);
+	}
+
+	/** 停掉所有声音 (包括循环的档位声) */
+	public static void stopSounds() {
+		mSoundManager.stopAll();
+		mGearLoop = null;
 	}
 
 	/**

@@ -355,8 +355,9 @@ public class GameManager extends BaseGame {
 		startGame();
 	}
 
-	/** 回菜单 (暂停页的菜单, 选车时的返回键; 页面由这里切换) */
+	/** 回菜单 (暂停页的菜单, 选车时的返回键; 页面由这里切换); 比赛的声音停掉 */
 	public void returnMenu() {
+		GameActivity.stopSounds();
 		mScene.reset();
 		mState = GameState.GAME_MENU;
 		Shared.menuManager().showPage(MenuManager.MENU_PAGE);
@@ -395,6 +396,8 @@ public class GameManager extends BaseGame {
 					return;
 				}
 				mState = GameState.GAME_OVER;
+				// 撞车后的档位声是循环的
+				GameActivity.stopSounds();
 				final double score = Shared.score;
 				final ScoreClientManager scores = ScoreClientManagerSingleton.get();
 				final int id = scores.onGamePlayEnded(score, 0);
