@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.gzgame.racingmoto.a.R;
+import com.melverio.api.scoreclient.ui.HighScoresActivity;
 
 import com.melverio.api.scoreclient.ui.ScoreClientManagerSingleton;
 import com.melverio.game.racingengine.math.Vector3f;
@@ -17,7 +23,11 @@ import com.melverio.game.racingmoto.model.SelectMotoNode;
 import com.melverio.game.racingmoto.widget.MenuManager;
 import com.melverio.game.racingmoto.widget.panel.TutorialPanel;
 
+import com.melverio.api.scoreserver.ScoreServer;
+
 import host.GameHost;
+
+import java.net.URI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,16 +122,34 @@ public class RaceTest {
 	}
 
 	@Test
-	public void hittingACarCrashesAndGameOverFollows() {
+	public void hittingACarCrashesAndGameOverFollows() throws Exception {
 		race(true);
 		carAhead(0, 400);
 		host.frames(60);
 		assertEquals(GameState.CRASH, game.getGameState());
+		Shared.score = 300;
 		host.frames(150);
 		assertEquals(GameState.GAME_OVER, game.getGameState());
-		assertEquals(0.0, ScoreClientManagerSingleton.get().getBestLocalScoref(0), 0);
-		// the first submit asks for the player's name
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(300.0, ScoreClientManagerSingleton.get().getBestLocalScoref(0), 0);
+		// the first submit asks for the player's name: an empty one is refused, a name submits it
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView name = dialog.findViewById(R.id.user_name_edit);
+		name.setText(" ");
+		dialog.findViewById(R.id.dialog_submit_btn).performClick();
+		assertTrue(dialog.isShowing());
+		ScoreServer server = ScoreServer.start(URI.create(host.top().getString(R.string.score_server_url)).getPort());
+		try {
+			name.setText("Ann");
+			dialog.findViewById(R.id.dialog_submit_btn).performClick();
+			host.frames(40);
+		} finally {
+			server.stop();
+		}
+		// the board opens on today's scores with the new one
+		Activity board = host.top();
+		assertTrue(board instanceof HighScoresActivity);
+		assertEquals("1", ((TextView) board.findViewById(R.id.my_score_rank)).getText().toString());
+		assertEquals("Ann", ((TextView) board.findViewById(R.id.my_name)).getText().toString());
 	}
 
 	@Test
