@@ -244,7 +244,7 @@ public class GameManager extends BaseGame {
 			return;
 		}
 		mCollManager.checkColl();
-		if (passed != null && mState == GameState.PLAYING) {
+		if (passed != null) {
 			int index = Math.min(Boost.BoostLevel, 4);
 			Shared.score += OVERTAKE_SCORE * (index + 1);
 			Shared.menuManager().showScore(index, passed.getTrafficLane());
