@@ -250,7 +250,8 @@ public class GameHost {
 
 	private void print(String step) throws Exception {
 		System.out.println("> " + step);
-		if (top() == game.get() && screenView() == top().getWindow().getDecorView()) {
+		View screen = screenView();
+		if (top() == game.get()) {
 			MenuManager menu = Shared.menuManager();
 			StringBuilder pages = new StringBuilder();
 			for (Map.Entry<String, Page> page : pages(menu).entrySet()) {
@@ -263,9 +264,13 @@ public class GameHost {
 			System.out.println("  state: " + Shared.gameManager().getGameState() + "  score: " + (int) Shared.score
 					+ "  speed: " + Shared.speed + "  bike: " + (bike + 1) + "/" + MotoDatas.MOTO_COUNT + " "
 					+ MotoDatas.ALL_MOTOS[bike].groupName + "  draws: " + fake.draws);
-		} else {
+		}
+		if (screen != top().getWindow().getDecorView()) {
+			System.out.println("  dialog:");
+			rows(screen, "    ");
+		} else if (top() != game.get()) {
 			System.out.println("  screen: " + top().getClass().getSimpleName());
-			rows(screenView(), "    ");
+			rows(screen, "    ");
 		}
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("MobclickAgent");
 		for (; events < logs.size(); events++) {
