@@ -5,6 +5,7 @@
 # Needs ImageMagick, fonts-dejavu-core, python3 and ../shared/tools/make-model.
 # Each HUD image is used whole (u2Coord, v2Coord = its size), except the digit strips shuzi_03
 # (160x32 of 256x32) and shuzi_01 (200x32 of 256x32), 1 row x 10 cols, and kedu (64x16), 1 x 4.
+# The tiled ones are in tiles/, which no group scans: the panel group registers them with their tiles.
 # Model convention: z is up, -y is forward, +x is the rider's left, 1 unit = 1 cm. Each group gets
 # the local rotation (-90,0,0) (the engine's world is y-up with +z forward) unless it sets "turn";
 # each mesh gets its "at" as its own translation (so wheels spin about their centre), except a
@@ -13,7 +14,7 @@
 set -e
 cd "$(dirname "$0")/.."
 T=src/main/assets/Textures FONT=/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf
-mkdir -p $T/panel $T/pause $T/exit $T/loading $T/models $T/menu src/main/assets/Models src/main/res/raw
+mkdir -p $T/panel $T/tiles $T/pause $T/exit $T/loading $T/models $T/menu src/main/assets/Models src/main/res/raw
 # png NAME WxH BACKGROUND [convert options]
 png() { f=$1 s=$2 b=$3; shift 3
   convert -size $s xc:"$b" -font $FONT "$@" -strip -define png:exclude-chunks=date,time PNG32:$T/$f.png; }
@@ -31,8 +32,8 @@ digits() { convert -background none -fill "$4" -font $FONT -pointsize $3 -size $
 png panel/background 512x1024 none -fill '#00000080' -draw 'rectangle 0,224 511,299'
 word panel/scores 128x32 none white 20 SCORE
 word panel/boost 128x32 none white 20 BOOST
-digits panel/shuzi_03 16 22 white
-digits panel/shuzi_01 20 28 '#ffd000'
+digits tiles/shuzi_03 16 22 white
+digits tiles/shuzi_01 20 28 '#ffd000'
 button panel/pause_a 64 64 '#1e6fd9' PAUSE
 button panel/pause_b 64 64 '#c05000' PAUSE
 png panel/warning_64_32 64x32 '#ff000099'
@@ -43,7 +44,7 @@ for f in normal=#f1c40f=':|' smile=#2ecc71=':)' panic=#e74c3c=':O'; do
 for i in 1 2 3; do png panel/ha0$i 64x64 none -fill white -pointsize $((8 + 4 * i)) -gravity northeast -annotate +1+$((12 - 4 * i)) HA; done
 png panel/biaopan_bg 128x128 none -fill '#202020c0' -draw 'circle 64,102 64,38'
 png panel/pointer 16x32 none -fill '#ff2020' -draw 'polygon 8,0 15,31 0,31'
-png panel/kedu 64x16 '#404040' -fill '#2ecc71' -draw 'rectangle 0,0 15,15' -fill '#f1c40f' -draw 'rectangle 16,0 31,15' \
+png tiles/kedu 64x16 '#404040' -fill '#2ecc71' -draw 'rectangle 0,0 15,15' -fill '#f1c40f' -draw 'rectangle 16,0 31,15' \
   -fill '#e74c3c' -draw 'rectangle 32,0 47,15'
 png panel/boost_bg 128x32 none -fill '#00000099' -stroke white -draw 'rectangle 0,0 127,31'
 for l in L2=#2ecc71 L3=#f1c40f L4=#e67e22 L5=#e74c3c L5_3=#ffffff; do png panel/${l%=*} 128x32 ${l#*=}; done

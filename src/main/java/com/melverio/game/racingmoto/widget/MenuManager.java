@@ -34,11 +34,11 @@ public class MenuManager {
 	/** 菜单页和选车页 (含各车的名字) */
 	public TextureGroup menuGroup = group("menu");
 
-	/** 数字条和刻度是切片纹理: 先于文件夹里的同名整图登记, 查找时先找到它们 */
+	/** 数字条和刻度是切片纹理, 放在不扫描的 tiles 文件夹里, 带着切片登记 */
 	public TextureGroup panelGroup = group("panel",
-			new Texture("Textures/panel/shuzi_03", 160, 32, 256, 32, 1, 10),
-			new Texture("Textures/panel/shuzi_01", 200, 32, 256, 32, 1, 10),
-			new Texture("Textures/panel/kedu", 64, 16, 64, 16, 1, 4));
+			new Texture("Textures/tiles/shuzi_03", 160, 32, 256, 32, 1, 10),
+			new Texture("Textures/tiles/shuzi_01", 200, 32, 256, 32, 1, 10),
+			new Texture("Textures/tiles/kedu", 64, 16, 64, 16, 1, 4));
 
 	public TextureGroup pausePanelGroup = group("pause");
 
