@@ -146,7 +146,7 @@ public class GameManager extends BaseGame {
 		mRider = (SkeletonObject) parse("Models/qishou.data").getParsedObjectGroup("Group_qishou")
 				.getObject("qishou");
 		mMan = new Man(mRider);
-		mCarManager = new CarManager();
+		mCarManager = new CarManager(parse("Models/qiche.data"));
 	}
 
 	/** 关卡的速度也是车的速度范围: L4 正是 Moto 原有的 70-120 */

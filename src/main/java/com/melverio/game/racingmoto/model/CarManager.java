@@ -11,7 +11,6 @@ import com.melverio.game.racingengine.physics.collision.CollManager;
 import com.melverio.game.racingmoto.GameManager;
 import com.melverio.game.racingmoto.global.Shared;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -54,13 +53,10 @@ public class CarManager {
 	private ArrayList<Car> mCars = new ArrayList<Car>();
 	private CollManager mCollManager;
 
-	public CarManager() {
-		Parser parser = null;
-		try {
-			parser = new Parser(Racing.assetManager.open("Models/qiche.data"));
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+	/**
+	 * parser: Models/qiche.data.
+	 */
+	public CarManager(Parser parser) {
 		// Every car gets one of the four body skins at random each time it is placed.
 		Texture[] skins = { Racing.textureManager.getTexture("qiche_hong"),
 				Racing.textureManager.getTexture("qiche_lan"),
