@@ -61,7 +61,7 @@ import java.util.Map;
  * methods.
  *
  * Script (one command a line, # comments): tap x y, hold x y, release, tilt value (accelerometer
- * x, m/s2), back, frames n, wait ms; on an Android screen: type text, click id_name.
+ * x, m/s2), back, frames n, wait ms; on an Android screen: type text (none for empty), click id_name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameHost {
@@ -151,7 +151,7 @@ public class GameHost {
 		case "type":
 			View focused = screenView().findFocus();
 			EditText edit = focused instanceof EditText ? (EditText) focused : (EditText) find(screenView(), EditText.class);
-			edit.setText(command[1]);
+			edit.setText(command.length > 1 ? command[1] : "");
 			frames(1);
 			break;
 		case "click":

@@ -3,11 +3,15 @@ package com.pelrorix.banner.android.ads.views;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.os.Bundle;
+import android.os.Looper;
+import android.widget.Button;
 
 import com.pelrorix.bbb.av.AvUtils;
 import com.pelrorix.bbb.controller.adsmogoconfigsource.BbbConfigCenter;
@@ -25,12 +29,14 @@ import com.pelrorix.bbb.model.obj.Extra;
 import com.pelrorix.bbb.util.BbbUtilTool;
 import com.pelrorix.bbb.util.L;
 import com.pelrorix.bbb.util.TaskScheduler;
+import com.telleria.ad.AdController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -41,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs the in-tree pieces of the ad SDK as its core (a stand-in here) would, and prints what each
  * did: the fast and normal config-source chains, AdWebViewClient, the four sensor listeners and
- * the BbbUtilTool helpers. An example, not a test: see README for its command.
+ * the BbbUtilTool helpers; then a caller's share of AdController. An example, not a test: see README for its command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkExample {
@@ -55,6 +61,7 @@ public class AdSdkExample {
 		webViewClient();
 		sensors();
 		utilTool();
+		adController();
 	}
 
 	/** Each chain runs on a RAM hit, a ROM hit and a miss that reaches the server stand-in. */
@@ -139,6 +146,39 @@ public class AdSdkExample {
 			System.out.println("platform " + platform + ": type " + info.type + ", banner " + info.sdkAdapter + "/"
 					+ info.apiAdapter + ", interstitial " + info.interstitialSdkAdapter + "/" + info.interstitialApiAdapter);
 		}
+	}
+
+	/** What an app does with AdController: the interstitial, then the quit dialog answered each way. */
+	private void adController() {
+		AdController ads = new AdController();
+		ads.onCreate(activity, "example", true);
+		ads.createInterstitial(activity);
+		ads.showInterstitial(activity);
+		System.out.println("interstitial shown:" + events());
+		for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL,
+				DialogInterface.BUTTON_POSITIVE}) {
+			ads.showQuitAd(activity, true);
+			answer(activity, button);
+		}
+		Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+		ads.showQuitAd(other, false, true, () -> System.out.println("  exit listener ran"));
+		answer(other, DialogInterface.BUTTON_POSITIVE);
+	}
+
+	private static void answer(Activity activity, int button) {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		Button pressed = dialog.getButton(button);
+		System.out.println("quit dialog \"" + shadowOf(dialog).getMessage() + "\", pressed " + pressed.getText() + ":");
+		pressed.performClick();
+		String events = events();
+		System.out.println("  events sent:" + events + "\n  offers wall opened: " + events.contains("Offers=show")
+				+ ", dialog showing: " + dialog.isShowing() + ", activity finishing: " + activity.isFinishing());
+	}
+
+	/** The analytics events sent since the last call, once the main looper has run what was posted. */
+	private static String events() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return log("MobclickAgent");
 	}
 
 	/** An ad web view that prints each page and script it is asked to load. */
