@@ -16,6 +16,11 @@ public class Matrix4f {
      */
     private static final ArrayList<Matrix4f> pool = new ArrayList<Matrix4f>();
 
+    /**
+     * multiply's product, kept apart from its operands, one per thread.
+     */
+    private static final ThreadLocal<float[]> product = ThreadLocal.withInitial(() -> new float[16]);
+
     public float[] m = new float[16];
 
     /**
@@ -42,7 +47,7 @@ public class Matrix4f {
      * result = a · b. result may be a or b.
      */
     public static Matrix4f multiply(Matrix4f a, Matrix4f b, Matrix4f result) {
-        float[] r = new float[16];
+        float[] r = product.get();
         Matrix.multiplyMM(r, 0, a.m, 0, b.m, 0);
         System.arraycopy(r, 0, result.m, 0, 16);
         return result;
