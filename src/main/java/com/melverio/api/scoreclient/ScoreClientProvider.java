@@ -73,18 +73,16 @@ public class ScoreClientProvider extends ContentProvider {
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
 					+ newVersion + ", which will destroy all old data");
-			// Only the branch for oldVersion runs, since every case ends in break. Version 1 only
-			// gets the index, 2 drops the achievement table and 3 drops the mode table. Any other
+			// Each step falls through to the next, so an old file takes every later step: version
+			// 1 gets the index, 2 drops the achievement table and 3 drops the mode table. Any other
 			// version drops all tables and recreates the score table, losing its rows.
 			switch (oldVersion) {
 			case 1:
 				db.execSQL("CREATE INDEX IF NOT EXISTS " + "mode_id"
 						+ " ON " + SCORE_TABLE_NAME + "(" + "mode_id"
 						+ ");");
-				break;
 			case 2:
 				db.execSQL("DROP TABLE IF EXISTS " + ACHIEVEMENT_TABLE_NAME);
-				break;
 			case 3:
 				db.execSQL("DROP TABLE IF EXISTS " + MODE_TABLE_NAME);
 				break;

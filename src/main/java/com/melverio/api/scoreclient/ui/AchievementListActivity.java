@@ -20,6 +20,7 @@ import com.melverio.api.scoreclient.model.Achievement;
 import com.gzgame.racingmoto.a.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -51,7 +52,9 @@ public class AchievementListActivity extends Activity {
                 gameTitle.setText(gameInfo.getGameTitle(), null);
                 // The icon is read from assets by file name. On IOException the title is already
                 // set and only the icon is missing.
-                gameIcon.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(gameInfo.getGameIconFileName())));
+                InputStream in = getAssets().open(gameInfo.getGameIconFileName());
+                gameIcon.setImageBitmap(BitmapFactory.decodeStream(in));
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -181,10 +184,13 @@ public class AchievementListActivity extends Activity {
             } else {
                 try {
                     // If the asset cannot be opened or decoded, the exception is logged and the
-                    // icon is left unchanged.
-                    icon.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(iconPath)));
+                    // icon is cleared, so a recycled row keeps no other achievement's icon.
+                    InputStream in = getAssets().open(iconPath);
+                    icon.setImageBitmap(BitmapFactory.decodeStream(in));
+                    in.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    icon.setImageDrawable(null);
                 }
             }
 

@@ -37,6 +37,7 @@ import com.melverio.game.racingmoto.GameActivity;
 import com.gzgame.racingmoto.a.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -699,8 +700,9 @@ public class HighScoresActivity extends Activity implements
 		if (gameInfo != null) {
 			try {
 				title.setText(gameInfo.getGameTitle(), null);
-				icon.setImageBitmap(BitmapFactory.decodeStream(getAssets()
-						.open(gameInfo.getGameIconFileName())));
+				InputStream in = getAssets().open(gameInfo.getGameIconFileName());
+				icon.setImageBitmap(BitmapFactory.decodeStream(in));
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -24,13 +24,14 @@ public class HttpAccess {
 	private static final int TIMEOUT = 15000;
 
 	public static String get(String apiString) {
+		HttpClient httpClient = null;
 		try {
 			if (_params == null) {
 				_params = new BasicHttpParams();
 			}
 			HttpConnectionParams.setConnectionTimeout(_params, TIMEOUT);
 			HttpConnectionParams.setSoTimeout(_params, TIMEOUT);
-			HttpClient httpClient = new DefaultHttpClient(_params);
+			httpClient = new DefaultHttpClient(_params);
 			HttpGet request = new HttpGet(apiString);
 			HttpResponse response = httpClient.execute(request);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -50,18 +51,24 @@ public class HttpAccess {
 			ex.printStackTrace();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		} finally {
+			// closes the response's stream and the connection with the client
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return null;
 	}
 
 	public static String post(String url, List<NameValuePair> nvps) {
+		HttpClient client = null;
 		try {
 			if (_params == null) {
 				_params = new BasicHttpParams();
 			}
 			HttpConnectionParams.setConnectionTimeout(_params, TIMEOUT);
 			HttpConnectionParams.setSoTimeout(_params, TIMEOUT);
-			HttpClient client = new DefaultHttpClient(_params);
+			client = new DefaultHttpClient(_params);
 			HttpPost post = new HttpPost(url);
 			post.setEntity(new UrlEncodedFormEntity(nvps, HTTP.UTF_8));
 			HttpResponse response = client.execute(post);
@@ -81,6 +88,11 @@ public class HttpAccess {
 			ex.printStackTrace();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		} finally {
+			// closes the response's stream and the connection with the client
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return null;
 	}
