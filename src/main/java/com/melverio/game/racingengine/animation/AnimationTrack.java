@@ -130,12 +130,14 @@ public class AnimationTrack {
 	 * offset is 0 and the track's own length is used.
 	 */
 	public  Matrix4f getLocalMatrix(Matrix4f result){
-		mCurTime = mAnimation.CurrentTime;
-		mBeginTime = mAnimation.BeginTime;
+		if (mAnimation != null) {
+			mCurTime = mAnimation.CurrentTime;
+			mBeginTime = mAnimation.BeginTime;
+		}
 		long tmpTime = 0;
 		stackLognth = animLongth;	
 		
-		AnimationStack tmpAS = mAnimation.getCurrAnimationStack();
+		AnimationStack tmpAS = mAnimation != null ? mAnimation.getCurrAnimationStack() : null;
 		if(tmpAS != null){
 			tmpTime = tmpAS.getStackBeginTime();
 			stackLognth = tmpAS.getStackLongth();
@@ -144,10 +146,10 @@ public class AnimationTrack {
 		if (mAnimation != null)
 		{
 			if (!mAnimation.animationLoop()) {				
-				// Non-looping playback holds on the last key instead of running past it.
+				// Non-looping playback holds on the stack's last key instead of running past it.
 				animTime = tmpTime + (long)((mCurTime - mBeginTime) * mAnimation.getAnimationPower());
-				if (animTime > tmpTime + animLongth) {
-					animTime = tmpTime + animLongth;
+				if (animTime > tmpTime + stackLognth) {
+					animTime = tmpTime + stackLognth;
 				}
 			}
 			else{

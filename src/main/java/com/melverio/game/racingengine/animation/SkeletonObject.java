@@ -175,8 +175,8 @@ public class SkeletonObject extends Object3d{
 	 */
 	public void setDefaultFrame(int frame){
 		
-		// Copies the cached pose back instead of recomputing the deformation.
-		if(defaultFrame==frame){
+		// Copies the cached pose back instead of recomputing the deformation, once a pose is cached.
+		if(verticesCacheInited && defaultFrame==frame){
 			mMesh.vertices().points().overwrite(vertices);
 			((Buffer) mMesh.vertices().points().buffer()).position(0);
 			return;

@@ -85,6 +85,8 @@ public abstract class AbstractGame{
 		if (!_isGameStarted) {
 			_prevMarkForTotal = System.nanoTime();
 			_totalGameTime = 0;
+			frameStart = 0;
+			frames = 0;
 			_isGameStarted = true;
 		}
 

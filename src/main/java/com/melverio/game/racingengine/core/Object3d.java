@@ -337,8 +337,8 @@ public class Object3d implements IObject3D {
 				.buffer());
 
 		// Indices are unsigned shorts, so a mesh can address at most 65536 vertices.
-		gl.glDrawElements(mMesh.renderType().glValue(), mMesh.vertices()
-				.size(), GL10.GL_UNSIGNED_SHORT, mMesh.faces().buffer());
+		gl.glDrawElements(mMesh.renderType().glValue(), mMesh.faces().buffer()
+				.capacity(), GL10.GL_UNSIGNED_SHORT, mMesh.faces().buffer());
 
 		gl.glPopMatrix();
 		// textureMDirty stays true once set, so every later draw resets the texture matrix.

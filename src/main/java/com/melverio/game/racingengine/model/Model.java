@@ -160,7 +160,7 @@ public class Model implements IObject3D {
 
         if (colorBuffer != null && vertexColorsEnabled) {
             colorBuffer.position(0);
-            gl.glColorPointer(4, GL10.GL_UNSIGNED_BYTE, 0, colorBuffer);
+            gl.glColorPointer(4, GL10.GL_FLOAT, 0, colorBuffer);
             gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
         } else {
             // Color4 channels are on a 0..255 scale. Dividing by 255 maps 255 to 1.0 and 128 to

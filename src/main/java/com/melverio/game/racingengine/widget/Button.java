@@ -20,8 +20,9 @@ public class Button extends SingleFrame {
 		super(defaultTexture);
 
 		mDefaultTex = defaultTexture;
-		// Until a pressed texture is given, pressing shows no visual change.
+		// Until a pressed texture is given, pressing shows no visual change; selecting never does.
 		mPressedTex = defaultTexture;
+		mSelectedTex = defaultTexture;
 
 		// No parent exists yet, so the position is resolved against the design screen size.
 		setPosition(designedScreenX, designedScreenY, alignType);

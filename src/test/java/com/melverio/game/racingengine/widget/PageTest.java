@@ -59,6 +59,9 @@ public class PageTest {
         FakeGl fake = new FakeGl();
         page.draw(fake.gl);
         assertEquals(1, fake.draws);
+        button.onSelected();
+        page.draw(fake.gl);
+        assertEquals(2, fake.draws);
 
         page.hide();
         assertFalse(page.touchUp(420, 600));

@@ -64,7 +64,7 @@ public class SceneManager {
     /**
      * Null is ignored. Duplicates are kept and drawn once per entry.
      */
-    public void addChild(IObject3D iobject3d) {
+    public synchronized void addChild(IObject3D iobject3d) {
         if (iobject3d != null)
         {
             mChildren.add(iobject3d);

@@ -7,8 +7,8 @@ public class Time {
 	
 	private long mNs = 0;
 	/**
-	 * Float constants make each conversion float arithmetic. Float keeps about 7 significant
-	 * digits, so long nanosecond counts lose precision.
+	 * Float constants make the float conversions float arithmetic; milliseconds are converted in
+	 * long arithmetic, since float keeps about 7 significant digits.
 	 */
 	private static float NANOSECONDS_TO_MILLISECONDS = 1e6f;
 	private static float SECONDS_TO_HOURS = 60 * 60;
@@ -27,7 +27,7 @@ public class Time {
 	
 	public long getMilliSeconds(){
 		// Truncates toward zero: 1,999,999 ns gives 1 ms.
-		return (long) (mNs / NANOSECONDS_TO_MILLISECONDS);
+		return mNs / (long) NANOSECONDS_TO_MILLISECONDS;
 	}
 	
 	public long getNanoSeconds(){
@@ -39,9 +39,7 @@ public class Time {
 	}
 	
 	public Time setMilliSeconds(long ms){
-		// The product is a float before the cast, so large millisecond values are rounded to float
-		// precision.
-		mNs = (long) (ms * NANOSECONDS_TO_MILLISECONDS);
+		mNs = ms * (long) NANOSECONDS_TO_MILLISECONDS;
 		return this;
 	}
 	

@@ -17,6 +17,7 @@ import com.melverio.game.racingengine.math.Vector3f;
 import com.melverio.game.racingengine.vos.TextureVo;
 
 import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -120,13 +121,13 @@ public class FBXDataPoolImporter {
 
         //read index (face vertex)
         int indexCount = ReadCommon.readBigInt(istream);
-        // Two bytes per index, so 300 indices take 600 bytes. The bytes are interpreted in native
-        // order, not ORDER.
+        // Two bytes per index, so 300 indices take 600 bytes, in the file's order (ORDER). GL
+        // reads them in native order, so the buffer is put in native order.
         byte[] buffer = new byte[indexCount * 2];
         ByteBuffer bb = ByteBuffer.allocateDirect(indexCount * 2);
         bb.order(ByteOrder.nativeOrder());
-        istream.read(buffer, 0, indexCount * 2);
-        bb.put(buffer);
+        new DataInputStream(istream).readFully(buffer, 0, indexCount * 2);
+        bb.asShortBuffer().put(ByteBuffer.wrap(buffer).order(ORDER).asShortBuffer());
         ShortBuffer indecesBuffer = bb.rewind().asShortBuffer();
         indecesBuffer.position(0);
 
@@ -319,20 +320,16 @@ public class FBXDataPoolImporter {
         BufferedInputStream bis = new BufferedInputStream(is);
         //use back door to test file is little or bing endian
         int indca = bis.read();
-        // Only a first byte of 1 switches to big endian. Any other value leaves ORDER as it is.
-        if(indca == 1){
-            ORDER = ByteOrder.BIG_ENDIAN;
-        }
+        // A first byte of 1 means big endian, any other value little endian.
+        ORDER = indca == 1 ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN;
         //file version
         ReadCommon.readBigInt(bis);
         //time range that the animation hold
         ReadCommon.readBigInt(bis);
         //test flag
         int testFlag = ReadCommon.readBigInt(bis);
-        // Sets a global flag that getBone reads to decide the bone layout.
-        if(testFlag  == 1){
-            Racing.testFlag = true;
-        }
+        // Sets a global flag that getBone reads to decide the bone layout, for this file alone.
+        Racing.testFlag = testFlag == 1;
 
         int type = ReadCommon.readBigInt(bis);
         // Unknown node types read no body, so they must carry no payload.

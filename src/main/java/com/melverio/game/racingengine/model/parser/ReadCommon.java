@@ -2,6 +2,7 @@ package com.melverio.game.racingengine.model.parser;
 
 import com.melverio.game.racingengine.math.Vector3f;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -22,20 +23,20 @@ public class ReadCommon {
 	}
 
 	/**
-	 * Bytes are taken in native order. An IOException is only printed, and bytes not read stay
-	 * zero.
+	 * Bytes are taken in the file's order (FBXDataPoolImporter.ORDER). An IOException is only
+	 * printed, and bytes not read stay zero.
 	 */
 	public static long readLong(InputStream in) {
 		byte[] b = new byte[8];
 
 		try {
-			in.read(b, 0, 8);
+			new DataInputStream(in).readFully(b, 0, 8);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
 		ByteBuffer intbuffer = ByteBuffer.allocateDirect(8);
-		intbuffer.order(ByteOrder.nativeOrder());
+		intbuffer.order(FBXDataPoolImporter.ORDER);
 		intbuffer.put(b);
 
 		return intbuffer.getLong(0);
@@ -45,13 +46,13 @@ public class ReadCommon {
 		byte[] b = new byte[4];
 
 		try {
-			in.read(b, 0, 4);
+			new DataInputStream(in).readFully(b, 0, 4);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
 		ByteBuffer intbuffer = ByteBuffer.allocateDirect(4);
-		intbuffer.order(ByteOrder.nativeOrder());
+		intbuffer.order(FBXDataPoolImporter.ORDER);
 		intbuffer.put(b);
 
 		return intbuffer.getFloat(0);
@@ -69,10 +70,10 @@ public class ReadCommon {
 		byte[] b = new byte[4 * count];
 		int[] buffer = new int[count];
 
-		in.read(b, 0, 4 * count);
+		new DataInputStream(in).readFully(b, 0, 4 * count);
 
 		ByteBuffer intbuffer = ByteBuffer.allocateDirect(4 * count);
-		intbuffer.order(ByteOrder.nativeOrder());
+		intbuffer.order(FBXDataPoolImporter.ORDER);
 		intbuffer.put(b);
 		// put() leaves the position at the end, and asIntBuffer() views only the remaining bytes,
 		// so without rewind the view would be empty.
@@ -99,10 +100,10 @@ public class ReadCommon {
 		byte[] b = new byte[4 * count];
 		float[] buffer = new float[count];
 
-		in.read(b, 0, 4 * count);
+		new DataInputStream(in).readFully(b, 0, 4 * count);
 
 		ByteBuffer intbuffer = ByteBuffer.allocateDirect(4 * count);
-		intbuffer.order(ByteOrder.nativeOrder());
+		intbuffer.order(FBXDataPoolImporter.ORDER);
 		intbuffer.put(b);
 		intbuffer.rewind();
 		FloatBuffer b2 = intbuffer.asFloatBuffer();
@@ -113,15 +114,18 @@ public class ReadCommon {
 		return buffer;
 	}
 
+	/**
+	 * The floats are read in the file's order and kept in native order, the one GL reads.
+	 */
 	public static FloatBuffer getFloatBuffer(InputStream in, int count)
 			throws IOException {
 		byte[] b = new byte[4 * count];
 
-		in.read(b, 0, 4 * count);
+		new DataInputStream(in).readFully(b, 0, 4 * count);
 
 		ByteBuffer intbuffer = ByteBuffer.allocateDirect(4 * count);
 		intbuffer.order(ByteOrder.nativeOrder());
-		intbuffer.put(b);
+		intbuffer.asFloatBuffer().put(ByteBuffer.wrap(b).order(FBXDataPoolImporter.ORDER).asFloatBuffer());
 		intbuffer.rewind();
 		FloatBuffer b2 = intbuffer.asFloatBuffer();
 		b2.position(0);
@@ -137,7 +141,7 @@ public class ReadCommon {
 		StringBuffer name = new StringBuffer();
 		int temp = readInt(in);
 		byte[] bb = new byte[temp];
-		in.read(bb, 0, bb.length);
+		new DataInputStream(in).readFully(bb, 0, bb.length);
 		name.append(new String(bb, 0, bb.length));
 		return name.toString();
 	}
@@ -155,10 +159,10 @@ public class ReadCommon {
 			buffer[i] = new Vector3f();
 		}
 
-		in.read(b, 0, count * 3 * 4);
+		new DataInputStream(in).readFully(b, 0, count * 3 * 4);
 
 		ByteBuffer intbuffer = ByteBuffer.allocateDirect(count * 3 * 4);
-		intbuffer.order(ByteOrder.nativeOrder());
+		intbuffer.order(FBXDataPoolImporter.ORDER);
 		intbuffer.put(b);
 		intbuffer.rewind();
 		FloatBuffer b2 = intbuffer.asFloatBuffer();
@@ -174,8 +178,8 @@ public class ReadCommon {
 	}
 
 	/**
-	 * Each block is a big-endian float count followed by that many native-order floats. A count of
-	 * -1 (bytes FF FF FF FF, or end of stream) ends the list.
+	 * Each block is a big-endian float count followed by that many floats in the file's order. A
+	 * count of -1 (bytes FF FF FF FF, or end of stream) ends the list.
 	 */
 	public static ArrayList getFloatBufferList(InputStream in)
 			throws IOException {
@@ -193,10 +197,10 @@ public class ReadCommon {
 
 		Vector3f buffer = new Vector3f();
 
-		in.read(b, 0, 4 * 3);
+		new DataInputStream(in).readFully(b, 0, 4 * 3);
 
 		ByteBuffer intbuffer = ByteBuffer.allocateDirect(4 * 3);
-		intbuffer.order(ByteOrder.nativeOrder());
+		intbuffer.order(FBXDataPoolImporter.ORDER);
 		intbuffer.put(b);
 		intbuffer.rewind();
 		FloatBuffer b2 = intbuffer.asFloatBuffer();

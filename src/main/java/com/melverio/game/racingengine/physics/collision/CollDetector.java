@@ -125,7 +125,7 @@ public class CollDetector {
 	}
 	
 	public boolean checkAABBWithX(CollRectangle rect, float x) {
-		return rect.left < x || rect.right > x;
+		return rect.left < x && rect.right > x;
 	}
 	
 	

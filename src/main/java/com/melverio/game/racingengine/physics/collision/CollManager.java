@@ -18,6 +18,8 @@ public class CollManager {
 
 	private boolean callbackState = true;
 
+	private int nextId = 0;
+
 	public CollManager() {
 		others = new ArrayList<CollObject>();
 	}
@@ -27,12 +29,11 @@ public class CollManager {
 	}
 
 	/**
-	 * id is the list index at insertion. Removing an object shifts later entries, but their ids
-	 * are not renumbered.
+	 * ids count up from 0 and are never given again, so a removal leaves no two objects one id.
 	 */
 	public void addCollObject(CollObject collObj) {
 		others.add(collObj);
-		collObj.id = others.indexOf(collObj);
+		collObj.id = nextId++;
 	}
 
 	/**
@@ -42,15 +43,21 @@ public class CollManager {
 	 */
 	public boolean checkColl() {
 		if (root.OBB.center.x > right || root.OBB.center.x < left) {
-			root.callbackOBB(root, null);
+			if (root.getCallbackEnabled()) {
+				root.callbackOBB(root, null);
+			}
 			return true;
 		}
 		if (CollDetector.checkOBBWithX(root.AABB, left)
 				|| CollDetector.checkOBBWithX(root.AABB, right)) {
-			root.callbackAABB(root, null);
+			if (root.getCallbackEnabled()) {
+				root.callbackAABB(root, null);
+			}
 			if (CollDetector.checkOBBWithX(root.OBB, left)
 					|| CollDetector.checkOBBWithX(root.OBB, right)) {
-				root.callbackOBB(root, null);
+				if (root.getCallbackEnabled()) {
+					root.callbackOBB(root, null);
+				}
 				return true;
 			}
 		}

@@ -5,7 +5,7 @@ import com.melverio.game.racingengine.math.FastMath;
 import com.melverio.game.racingengine.math.Vector3f;
 import com.melverio.game.racingengine.physics.PhysicsNode;
 
-public class CollObject {
+public class CollObject implements Cloneable {
 	public PhysicsNode node = null;
 	private boolean callbackEnabled = true;
 	private boolean collEnabled = true;

@@ -210,8 +210,8 @@ public abstract class CommonFrame extends AbstractCoordTransAbleWidget {
 	
 	public void setHeight(float newHeight) {
 		height = newHeight;
-		// Spans y from 0 down to -newHeight, whereas setSize spans 0 to nheight.
-		alineY(0, -newHeight);
+		// Spans y from 0 to newHeight, as setSize does.
+		alineY(newHeight, 0);
 		dirty = true;
 	}
 
