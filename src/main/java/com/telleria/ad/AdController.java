@@ -117,7 +117,7 @@ public class AdController
 	 */
 	public void showBanner()
 	{
-		if (_isEnable)
+		if (_isEnable && _bannerLayout != null)
 		{
 			_bannerLayout.setVisibility(View.VISIBLE);
 			_bannerLayout.refreshAd();
@@ -129,7 +129,7 @@ public class AdController
 	 */
 	public void hideBanner()
 	{
-		if (_isEnable)
+		if (_isEnable && _bannerLayout != null)
 		{
 			_bannerLayout.setVisibility(View.INVISIBLE);
 		}

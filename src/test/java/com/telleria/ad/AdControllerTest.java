@@ -51,4 +51,13 @@ public class AdControllerTest {
 	public void disabledAdsDoNothing() {
 		assertTrue(useAds(false).isEmpty());
 	}
+
+	/** The game may show or hide the banner before the UI thread has made it. */
+	@Test
+	public void aBannerNotMadeYetIsLeftAlone() {
+		AdController ads = new AdController();
+		ads.onCreate(Robolectric.buildActivity(Activity.class).setup().get(), "mogoId", true);
+		ads.showBanner();
+		ads.hideBanner();
+	}
 }

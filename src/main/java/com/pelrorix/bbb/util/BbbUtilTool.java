@@ -78,9 +78,9 @@ public class BbbUtilTool {
     		int curDate = Integer.parseInt(curr.substring(0, curr.length()-2));
     		int curHour = Integer.parseInt(curr.substring(curr.length()-2,curr.length()));
     		
-    		// When the clock has moved back a day or more, the mark is reset to now and the flag
-    		// stays 1, the same value as a first run.
-    		if(curDate < oldDate){
+    		// When the clock has moved back a day or more, or an hour or more on the same day, the
+    		// mark is reset to now and the flag stays 1, the same value as a first run.
+    		if(curDate < oldDate || (curDate == oldDate && curHour < oldHour)){
     			// 日期回退
         		String regex = tmp[0]+"Delimiter"+curr;
         		editor.putString("mark", regex);

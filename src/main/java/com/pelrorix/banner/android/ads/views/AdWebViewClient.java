@@ -48,7 +48,8 @@ final class AdWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView web_view, String new_url) {
 
-		//falls back to the original url if decoding fails
+		// Links handed to an intent are read decoded; a page is loaded as given, so its encoded
+		// query values stay encoded.
 		String decoded_url = new_url;
 		try {
 			decoded_url = URLDecoder.decode(new_url, "UTF-8");
@@ -112,11 +113,11 @@ final class AdWebViewClient extends WebViewClient {
 
 			} else {
 
-				web_view.loadUrl(decoded_url);
+				web_view.loadUrl(new_url);
 
 			}
 		} catch(Exception e) {
-			web_view.loadUrl(decoded_url);
+			web_view.loadUrl(new_url);
 
 		}
 

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class RomSource extends ConfigSource {
 
-	Timer timer = new Timer();
+	Timer timer = null;
 	private TimerTask resetTask = null; 
 	
 	public RomSource(BbbConfigInterface adsMogoConfigInterface) {
@@ -67,6 +67,7 @@ public final class RomSource extends ConfigSource {
 		} else {
 			BbbUtil.hasRomConfig = true;
 			if (configCenter.getAdType()==32) {
+                timer = new Timer();
                 resetTask = new SplashResetTask(this);
                 timer.schedule(resetTask, 1000);
             }
