@@ -20,22 +20,29 @@ import org.junit.Test;
 import java.lang.reflect.Method;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
 public class DrawingTest {
 
-    /** A FakeGl that keeps the arguments of the last call of each name. */
-    private static class RecordingGl extends FakeGl {
-        final Map<String, Object[]> last = new HashMap<>();
+    /** A FakeGl that keeps the arguments of every call, by name. */
+    public static class RecordingGl extends FakeGl {
+        public final Map<String, List<Object[]>> calls = new HashMap<>();
 
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) {
-            last.put(method.getName(), args);
+            calls.computeIfAbsent(method.getName(), name -> new ArrayList<>()).add(args);
             return super.invoke(proxy, method, args);
+        }
+
+        public Object[] last(String name) {
+            List<Object[]> all = calls.get(name);
+            return all.get(all.size() - 1);
         }
     }
 
@@ -47,13 +54,13 @@ public class DrawingTest {
         Object3d object = new Object3d(new Mesh(corners, new TextureList(), new FacesBufferedList(triangles, 2)));
         RecordingGl fake = new RecordingGl();
         object.draw(fake.gl);
-        assertEquals(6, fake.last.get("glDrawElements")[1]);
+        assertEquals(6, fake.last("glDrawElements")[1]);
 
         Quad quad = new Quad();
         quad.colorBuffer = FloatBuffer.allocate(16);
         quad.vertexColorsEnabled = true;
         quad.draw(fake.gl);
-        assertEquals(GL10.GL_FLOAT, fake.last.get("glColorPointer")[1]);
+        assertEquals(GL10.GL_FLOAT, fake.last("glColorPointer")[1]);
     }
 
     /** A number strip resized to another screen still draws the number it shows. */
@@ -78,7 +85,7 @@ public class DrawingTest {
         digits.draw(fake.gl);
 
         float[] shown = new float[8];
-        ((FloatBuffer) fake.last.get("glTexCoordPointer")[3]).get(shown);
+        ((FloatBuffer) fake.last("glTexCoordPointer")[3]).get(shown);
         assertArrayEquals(Arrays.copyOf(strip.tileBytes, 8), shown, 0);
     }
 }

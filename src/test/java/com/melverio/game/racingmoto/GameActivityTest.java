@@ -10,6 +10,7 @@ import billing.BillingService;
 import com.gzgame.racingmoto.a.R;
 import com.melverio.api.scoreclient.ui.HighScoresActivity;
 import com.melverio.api.scoreclient.ui.ScoreClientManagerSingleton;
+import com.melverio.game.racingengine.DrawingTest;
 import com.melverio.game.racingmoto.global.GameState;
 import com.melverio.game.racingmoto.global.Shared;
 import com.melverio.game.racingmoto.model.MotoDatas;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The game's start, menu, bike selection, unlock and exit, driven as a player does through the
@@ -90,6 +93,11 @@ public class GameActivityTest {
 		toMenu();
 		host.tap(240, 300);
 		assertEquals(1, Shared.gameManager().getScene().numChildren());
+		DrawingTest.RecordingGl gl = new DrawingTest.RecordingGl();
+		SelectMotoNode.getInstance().draw(gl.gl);
+		for (Object[] clear : gl.calls.get("glClear")) {
+			assertEquals(GL10.GL_DEPTH_BUFFER_BIT, clear[0]);
+		}
 		host.tap(70, 700);
 		assertEquals(MotoDatas.GTR, SelectMotoNode.getCurrentMotoIndex());
 		host.tap(410, 700);

@@ -165,7 +165,7 @@ public class Car extends PhysicsNode implements Cloneable{
                 
                 } else {
                     ((Car)objOther.node).mVelocity.y = ((Car)objThis.node).mVelocity.y + 20;
-                    ((Car)objOther.node).mVelocity.y -= 3;
+                    ((Car)objThis.node).mVelocity.y -= 3;
                     if(((Car)objOther.node).mVelocity.y > -mMinSpeed){
                         ((Car)objOther.node).mVelocity.y = -mMinSpeed;
                         ((Car)objThis.node).mVelocity.y = -mMinSpeed - 20;

@@ -230,12 +230,12 @@ public class Moto {
 		{
 			Vector3f stepVec = Vector3f.getTemp();
 			{
-				// This frame's travel in metres divided by 0.23 gives radians, then degrees. The
-				// angle is set each frame, not accumulated.
+				// This frame's travel in metres divided by 0.23 gives radians, then degrees, added to
+				// the wheel's turn.
 				float moveVelocity = 1000 * mVelocity.dot(time.getHours(),
 						stepVec).length() / 0.23f;
 				float angle = moveVelocity * 57.29578f;
-				mTrailingWheel.angle.x = -angle;
+				mTrailingWheel.angle.x = (mTrailingWheel.angle.x - angle) % 360;
 			}
 			Vector3f.releaseTemp(stepVec);
 		}
