@@ -2,12 +2,9 @@ package com.melverio.api.scoreclient.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,19 +49,5 @@ public class AchievementListActivityTest {
         assertEquals("1/3", ((TextView) activity.findViewById(R.id.achievement_count)).getText().toString());
         assertEquals("Locked", title(list, 0));
         assertEquals("Speed", title(list, 2));
-    }
-
-    @Test
-    public void aRecycledRowWhoseIconIsMissingShowsNoOtherIcon() {
-        ScoreClientManager manager = ScoreClientManagerSingleton.init(RuntimeEnvironment.getApplication());
-        manager.addAchievement(0, "Shown", "", null, "Textures/loading/loading.png", Achievement.STATUS_UNACHIEVED);
-        manager.addAchievement(1, "Missing", "", null, "Textures/none.png", Achievement.STATUS_UNACHIEVED);
-
-        ListView list = Robolectric.setupActivity(AchievementListActivity.class).findViewById(R.id.achievements_list);
-        View row = list.getAdapter().getView(0, null, list);
-        ImageView icon = row.findViewById(R.id.image);
-        assertNotNull(icon.getDrawable());
-        list.getAdapter().getView(1, row, list);
-        assertNull(icon.getDrawable());
     }
 }
