@@ -105,9 +105,9 @@ public class Vector3f {
     }
 
     /**
-     * Despite the name this scales: result = this * s.
+     * result = this * s.
      */
-    public Vector3f dot(float s, Vector3f result) {
+    public Vector3f scale(float s, Vector3f result) {
         result.set(x * s, y * s, z * s);
         return result;
     }

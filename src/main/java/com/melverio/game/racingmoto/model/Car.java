@@ -368,10 +368,10 @@ public class Car extends PhysicsNode implements Cloneable{
         Vector3f temp = Vector3f.getTemp();
         // The sign of angle picks the rotation direction. The rotation equals arc length divided
         // by pivot distance.
-        float ry = (angle / FastMath.abs(angle)) * mVelocity.dot(time.getHours(), temp).length() * 1000;   
+        float ry = (angle / FastMath.abs(angle)) * mVelocity.scale(time.getHours(), temp).length() * 1000;   
         Vector3f.releaseTemp(temp);
         ry = ry / TV.length();
-        TV.dot(mGeometryCoef, GeomTV);
+        TV.scale(mGeometryCoef, GeomTV);
         mBindObject.StateM.MultT(GeomTV, DstTV);
         TM.setT(DstTV);
         // radians to degrees
@@ -459,7 +459,7 @@ public class Car extends PhysicsNode implements Cloneable{
                 mTaillightR.visiable = false;
             }
             // The local displacement is velocity × hours × 1000 × mGeometryCoef.
-            mVelocity.dot(time.getHours()* 1000 * mGeometryCoef, WorldVelocity);
+            mVelocity.scale(time.getHours()* 1000 * mGeometryCoef, WorldVelocity);
             mTransformM.setT(WorldVelocity);
             mBindObject.StateM.multiply(mTransformM);
         }

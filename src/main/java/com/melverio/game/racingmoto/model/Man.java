@@ -102,7 +102,7 @@ public class Man {
 			if (!mBindObject.isPlaying) {
 				// Drag only while no animation plays: acceleration becomes -0.5 × speed. During a
 				// crash animation the -g set by crash is kept.
-				mSpeed.dot(-0.5f, mAcceleration);
+				mSpeed.scale(-0.5f, mAcceleration);
 			
 			}
 			// 根据加速度更新速度
@@ -110,8 +110,8 @@ public class Man {
 			v2 = Vector3f.getTemp();
 			// Acceleration × seconds gives m/s; × 3.6 converts to km/h, the unit mSpeed is held
 			// in.
-			mSpeed.add(mAcceleration.dot(deltaT.getSeconds(), v1)
-					.dot(3.6f, v2));
+			mSpeed.add(mAcceleration.scale(deltaT.getSeconds(), v1)
+					.scale(3.6f, v2));
 			// 释放临时向量
 			Vector3f.releaseTemp(v2);
 			Vector3f.releaseTemp(v1);
@@ -121,8 +121,8 @@ public class Man {
 			v2 = Vector3f.getTemp();
 			v3 = Vector3f.getTemp();
 			// 根据速度和几何缩放计算出位移
-			mBindObject.position.add(mSpeed.dot(deltaT.getHours(), v2)
-					.dot(1000, v1).dot(mGeometryCoef, v3));
+			mBindObject.position.add(mSpeed.scale(deltaT.getHours(), v2)
+					.scale(1000, v1).scale(mGeometryCoef, v3));
 
 			// 释放临时向量
 			Vector3f.releaseTemp(v3);

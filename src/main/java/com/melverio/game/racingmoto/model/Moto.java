@@ -178,8 +178,8 @@ public class Moto {
 		// 1. get current state
 		if (mState == CarState.Crash) {
 			// Resistance is -0.2 times velocity, so the crashed bike decays toward rest.
-			mVelocity.dot(-0.2f, mResistance);
-			mResistance.dot(1.0f, mAcceleration);
+			mVelocity.scale(-0.2f, mResistance);
+			mResistance.scale(1.0f, mAcceleration);
 			mWakeFlame.visiable = false;
 			mAirFlow.visiable = false;
 			mShadow.visiable = false;
@@ -221,7 +221,7 @@ public class Moto {
 		// update linear velocity
 		{
 			Vector3f stepVec = Vector3f.getTemp();
-			mVelocity.add(mAcceleration.dot(
+			mVelocity.add(mAcceleration.scale(
 					3.6f * timeStepSeconds, stepVec));
 			Vector3f.releaseTemp(stepVec);
 		}
@@ -232,7 +232,7 @@ public class Moto {
 			{
 				// This frame's travel in metres divided by 0.23 gives radians, then degrees, added to
 				// the wheel's turn.
-				float moveVelocity = 1000 * mVelocity.dot(time.getHours(),
+				float moveVelocity = 1000 * mVelocity.scale(time.getHours(),
 						stepVec).length() / 0.23f;
 				float angle = moveVelocity * 57.29578f;
 				mTrailingWheel.angle.x = (mTrailingWheel.angle.x - angle) % 360;
@@ -287,7 +287,7 @@ public class Moto {
 			Vector3f stepVec = Vector3f.getTemp();
 			// km/h times hours times 1000 gives metres, and mGeometryCoef scales that into scene
 			// units.
-			postion.add(mVelocity.dot(
+			postion.add(mVelocity.scale(
 					1000 * time.getHours() * mGeometryCoef,
 					stepVec));
 			Vector3f.releaseTemp(stepVec);
@@ -300,7 +300,7 @@ public class Moto {
 
 			// update position
 			Vector3f stepVec = Vector3f.getTemp();
-			postion.add(mVelocity.dot(
+			postion.add(mVelocity.scale(
 					1000 * time.getHours() * mGeometryCoef,
 					stepVec));
 			Vector3f.releaseTemp(stepVec);

@@ -53,7 +53,7 @@ public class MathTest {
         Vector3f tv = new Vector3f(50.0f * 1.8f / FastMath.tan(angle), 1.8f, 0);
         Vector3f temp = new Vector3f();
         for (int frame = 0; frame < 60; frame++) {
-            float ry = velocity.dot(1f / 216000, temp).length() * 1000 / tv.length();
+            float ry = velocity.scale(1f / 216000, temp).length() * 1000 / tv.length();
             Vector3f pivot = new Vector3f();
             state.MultT(tv, pivot);
             Matrix4f tm = new Matrix4f();
@@ -91,7 +91,7 @@ public class MathTest {
     }
 
     /**
-     * add, subtract and scale change the vector itself; dot(s, result) scales into result only.
+     * add, subtract and scale(s) change the vector itself; scale(s, result) writes into result only.
      */
     @Test
     public void vectorsChangeInPlaceUnlessGivenAResult() {
@@ -101,7 +101,7 @@ public class MathTest {
         v.scale(2);
         assertVector(4, 4, 8, v);
         Vector3f r = new Vector3f();
-        assertEquals(r, v.dot(-0.5f, r));
+        assertEquals(r, v.scale(-0.5f, r));
         assertVector(-2, -2, -4, r);
         assertVector(4, 4, 8, v);
     }
