@@ -130,31 +130,31 @@ public class Object3d implements IObject3D {
 	 * releaseTemp once its result has been consumed.
 	 */
 	protected void computeFBXGlobalOffPositionMatrix() {
-		Matrix4f localRotationM = Matrix4f.getTemp();
-		localRotationM.setR(mMesh.preRotation);
-		Matrix4f mTemp = Matrix4f.getTemp();
-		mTemp.setR(mMesh.postRotation);
+		Matrix4f preRotationM = Matrix4f.getTemp();
+		preRotationM.setR(mMesh.preRotation);
+		Matrix4f postRotationM = Matrix4f.getTemp();
+		postRotationM.setR(mMesh.postRotation);
 
 		Matrix4f rotationM = Matrix4f.getTemp();
 		Matrix4f mRotationM = Matrix4f.getTemp();
 		Matrix4f localRotation = Matrix4f.getTemp();
 		localRotation.setR(mMesh.localRotation);
-		Matrix4f.multiply(localRotationM, localRotation, mRotationM);
+		Matrix4f.multiply(preRotationM, localRotation, mRotationM);
 
-		Matrix4f.multiply(mRotationM, mTemp, rotationM);
+		Matrix4f.multiply(mRotationM, postRotationM, rotationM);
 
 		Matrix4f.releaseTemp(mRotationM);
 		Matrix4f.releaseTemp(localRotation);
-		Matrix4f.releaseTemp(mTemp);
-		Matrix4f.releaseTemp(localRotationM);
+		Matrix4f.releaseTemp(postRotationM);
+		Matrix4f.releaseTemp(preRotationM);
 
 		// Translation
 		Matrix4f translationM = Matrix4f.getTemp();
 		translationM.setT(mMesh.localTranslation);
 
 		// Scale
-		Matrix4f sclalM = Matrix4f.getTemp();
-		sclalM.setS(mMesh.localScaling);
+		Matrix4f scaleM = Matrix4f.getTemp();
+		scaleM.setS(mMesh.localScaling);
 
 		// Transform
 		Matrix4f localTranslM = Matrix4f.getTemp();
@@ -165,9 +165,9 @@ public class Object3d implements IObject3D {
 		Matrix4f.releaseTemp(rotationM);
 
 		// Scale
-		Matrix4f.multiply(localTranslM, sclalM, localTranslMM);
+		Matrix4f.multiply(localTranslM, scaleM, localTranslMM);
 		Matrix4f.releaseTemp(localTranslM);
-		Matrix4f.releaseTemp(sclalM);
+		Matrix4f.releaseTemp(scaleM);
 
 		FbxGlobalOffPosition = new Matrix4f();
 		Matrix4f.multiply(localTranslMM, new Matrix4f(), FbxGlobalOffPosition);

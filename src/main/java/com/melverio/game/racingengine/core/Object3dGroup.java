@@ -109,7 +109,7 @@ public class Object3dGroup implements IObject3D, Cloneable {
 		o.localScaling.set(localScaling);
 		o.preRotation.set(preRotation);
 		o.postRotation.set(postRotation);
-		o.getFBXMatrix();
+		o.computeFBXMatrix();
 
 		for (int i = 0; i < Objects.size(); i++) {
 			o.Objects.add(((Object3d) Objects.get(i)).clone());
@@ -140,7 +140,7 @@ public class Object3dGroup implements IObject3D, Cloneable {
 		gl.glPushMatrix();
 
 		if (fbxMatrix == null) {
-			getFBXMatrix();
+			computeFBXMatrix();
 		}
 
 		// Combine Matrix*********************
@@ -173,31 +173,31 @@ public class Object3dGroup implements IObject3D, Cloneable {
 	 * Builds T * (Pre * Local * Post) * S. An existing fbxMatrix is overwritten in place, so
 	 * calling this again refreshes it.
 	 */
-	public void getFBXMatrix() {
-		Matrix4f localRotationM = Matrix4f.getTemp();
-		localRotationM.setR(preRotation);
-		Matrix4f mTemp = Matrix4f.getTemp();
-		mTemp.setR(postRotation);
+	public void computeFBXMatrix() {
+		Matrix4f preRotationM = Matrix4f.getTemp();
+		preRotationM.setR(preRotation);
+		Matrix4f postRotationM = Matrix4f.getTemp();
+		postRotationM.setR(postRotation);
 
 		Matrix4f rotationM = Matrix4f.getTemp();
 		Matrix4f mRotationM = Matrix4f.getTemp();
 		Matrix4f localRotation = Matrix4f.getTemp();
 		localRotation.setR(this.localRotation);
-		Matrix4f.multiply(localRotationM, localRotation, mRotationM);
+		Matrix4f.multiply(preRotationM, localRotation, mRotationM);
 
-		Matrix4f.multiply(mRotationM, mTemp, rotationM);
+		Matrix4f.multiply(mRotationM, postRotationM, rotationM);
 		Matrix4f.releaseTemp(mRotationM);
 		Matrix4f.releaseTemp(localRotation);
-		Matrix4f.releaseTemp(mTemp);
-		Matrix4f.releaseTemp(localRotationM);
+		Matrix4f.releaseTemp(postRotationM);
+		Matrix4f.releaseTemp(preRotationM);
 
 		// Translation
 		Matrix4f translationM = Matrix4f.getTemp();
 		translationM.setT(localTranslation);
 
 		// Scale
-		Matrix4f sclalM = Matrix4f.getTemp();
-		sclalM.setS(localScaling);
+		Matrix4f scaleM = Matrix4f.getTemp();
+		scaleM.setS(localScaling);
 
 		// Transform
 		Matrix4f localTranslM = Matrix4f.getTemp();
@@ -211,10 +211,10 @@ public class Object3dGroup implements IObject3D, Cloneable {
 			fbxMatrix = new Matrix4f();
 		}
 		// Scale
-		Matrix4f.multiply(localTranslM, sclalM, fbxMatrix);
+		Matrix4f.multiply(localTranslM, scaleM, fbxMatrix);
 
 		Matrix4f.releaseTemp(localTranslM);
-		Matrix4f.releaseTemp(sclalM);
+		Matrix4f.releaseTemp(scaleM);
 	}
 
 }
