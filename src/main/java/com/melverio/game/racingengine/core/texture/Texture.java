@@ -77,7 +77,7 @@ public class Texture
         // is appended afterwards.
         String blocks[] = filePath.split("[/]");
         textureName = blocks[blocks.length - 1];
-        this.filePath = (new StringBuilder(String.valueOf(filePath))).append(".png").toString();
+        this.filePath = filePath + ".png";
         width = textureWidth;
         height = textureHeight;
         this.u2Coord = u2Coord;

@@ -78,7 +78,7 @@ public class TextureGroup
      * Walks the asset directory recursively. Entries containing a dot are taken as files, all
      * others as subdirectories. Every texture found gets the same mipmap flag.
      */
-    public void addTextureDir(String dirPath, boolean o)
+    public void addTextureDir(String dirPath, boolean mipmap)
     {
         String dir[];
         try
@@ -89,19 +89,19 @@ public class TextureGroup
         {
             // An IOException from listing is rethrown as an Error, so callers catching Exception
             // do not see it.
-            throw new Error((new StringBuilder("No directory: ")).append(dirPath).toString());
+            throw new Error("No directory: " + dirPath);
         }
         for(int i = 0; i < dir.length; i++)
         {
-            String temp = dir[i];
-            if(temp.contains("."))
+            String entry = dir[i];
+            if(entry.contains("."))
             {
-                Texture texture = new Texture(dirPath, (new StringBuilder(String.valueOf(dirPath))).append("/").append(temp).toString());
-                texture.hasMipMap = o;
+                Texture texture = new Texture(dirPath, dirPath + "/" + entry);
+                texture.hasMipMap = mipmap;
                 textures.add(texture);
             } else
             {
-                addTextureDir((new StringBuilder(String.valueOf(dirPath))).append("/").append(temp).toString(), o);
+                addTextureDir(dirPath + "/" + entry, mipmap);
             }
         }
 
@@ -111,9 +111,9 @@ public class TextureGroup
      * Uses the directory given to the two-argument constructor. The default constructor leaves it
      * null.
      */
-    public void addTextureDir(boolean o)
+    public void addTextureDir(boolean mipmap)
     {
-        addTextureDir(dirPath, o);
+        addTextureDir(dirPath, mipmap);
     }
 
     /**
