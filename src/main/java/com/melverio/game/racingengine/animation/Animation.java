@@ -15,7 +15,7 @@ public class Animation{
 	 * Multiplies elapsed time in every track: 2 plays twice as fast, 0.5 half as fast.
 	 */
 	private float power = 1f;
-	private ArrayList<AnimationStack> mAnimationStacks = new ArrayList<AnimationStack>();;
+	private ArrayList<AnimationStack> mAnimationStacks = new ArrayList<AnimationStack>();
 	private int mCurrentStackIndex = -1;
 	private boolean mAnimationStackState = false;
 	protected String name;

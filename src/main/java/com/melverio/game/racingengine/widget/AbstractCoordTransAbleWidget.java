@@ -86,7 +86,7 @@ public abstract class AbstractCoordTransAbleWidget extends AbstractWidget{
 			
 			// The inverse is taken after the product, so the two matrices always describe the same
 			// size.
-			Matrix4f.multiply(translate, rotate, OpenglToScreenMatrix.matrix);;
+			Matrix4f.multiply(translate, rotate, OpenglToScreenMatrix.matrix);
 			OpenglToScreenMatrix.matrix.invert(ScreenToOpenglMatrix.matrix) ;
 			
 			OpenglToScreenMatrix.width = designedScreenWidth ;

@@ -104,7 +104,7 @@ public abstract class AbstractWidget implements IWidget {
 
 	@Override
 	public void hide() {
-	};
+	}
 
 	@Override
 	public void show() {

@@ -78,7 +78,7 @@ public class SceneManager {
     public synchronized void draw(GL10 gl10) {
         for (int i = 0; i < mChildren.size(); i++) {
 
-            IObject3D iobject3d = (IObject3D) mChildren.get(i);
+            IObject3D iobject3d = mChildren.get(i);
 
             iobject3d.draw(gl10);
         }
@@ -92,7 +92,7 @@ public class SceneManager {
      * An index outside 0 to numChildren()-1 throws IndexOutOfBoundsException.
      */
     public IObject3D getChildAt(int i) {
-        return (IObject3D) mChildren.get(i);
+        return mChildren.get(i);
     }
 
     public int numChildren() {

@@ -222,12 +222,12 @@ public class Texture
     {
         // Example: a used height of 256 with 4 rows gives 64 per tile. Zero rows gives an infinite
         // or NaN result.
-        return v2Coord / (float)row;
+        return v2Coord / row;
     }
 
     public float getSplitWidth()
     {
-        return u2Coord / (float)col;
+        return u2Coord / col;
     }
 
     public Texture getTexture(String textureName)
