@@ -242,11 +242,10 @@ public class FBXDataPoolImporter {
 
     private static KeyFrame getKeyFrame(InputStream istream) throws IOException {
         long time = ReadCommon.readLong(istream);
-        Vector3f posistion = ReadCommon.readVector3(istream);
+        Vector3f position = ReadCommon.readVector3(istream);
         Vector3f rotation = ReadCommon.readVector3(istream);
         Vector3f scale = ReadCommon.readVector3(istream);
-        KeyFrame frame = new KeyFrame(time, posistion, rotation, scale);
-        return frame;
+        return new KeyFrame(time, position, rotation, scale);
 
     }
 
@@ -319,9 +318,9 @@ public class FBXDataPoolImporter {
     public void getModelPool(InputStream is) throws IOException {
         BufferedInputStream bis = new BufferedInputStream(is);
         //use back door to test file is little or bing endian
-        int indca = bis.read();
+        int orderFlag = bis.read();
         // A first byte of 1 means big endian, any other value little endian.
-        ORDER = indca == 1 ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN;
+        ORDER = orderFlag == 1 ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN;
         //file version
         ReadCommon.readBigInt(bis);
         //time range that the animation hold
