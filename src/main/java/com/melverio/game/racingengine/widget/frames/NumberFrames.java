@@ -78,8 +78,8 @@ public class NumberFrames extends TileFrames {
 		return index;
 	}
 
-	public void setNumber(int nIdx) {
-		number = nIdx;
+	public void setNumber(int number) {
+		this.number = number;
 		updateDigit();
 	}
 
