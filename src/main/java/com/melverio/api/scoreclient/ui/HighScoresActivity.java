@@ -56,12 +56,12 @@ public class HighScoresActivity extends Activity implements
 	private int _mode;
 	private int _board;
 	/** Buttons for modes */
-	private Button[] _modeBtns = new Button[6];
+	private Button[] _modeBtns = new Button[MAX_MODE_BTNS];
 	private int _modesCount = 0;
 	private int _modesBtnsCount = _modeBtns.length;
 
 	/** Buttons for boards */
-	private Button[] _boardBtns = new Button[3];
+	private Button[] _boardBtns = new Button[BOARD_BTNS_COUNT];
 	private ListView _leaderboardListView;
 	private ScoresAdapter _adapter;
 	private List _scores;
@@ -99,7 +99,7 @@ public class HighScoresActivity extends Activity implements
 
 					// Type 1 asks for the all-time (history) board, type 0 for the daily board.
 					// This pairing is used at every queryScore call.
-					if (_board == 2) {
+					if (_board == BOARD_HISTORY) {
 						queryScore(_offset, _count, 1);
 					} else {
 						queryScore(_offset, _count, 0);
@@ -111,7 +111,7 @@ public class HighScoresActivity extends Activity implements
 					// No upper bound is checked here. The "next" row is only built when offset +
 					// count is below the global total.
 					_offset += _count;
-					if (_board == 2) {
+					if (_board == BOARD_HISTORY) {
 						queryScore(_offset, _count, 1);
 					} else {
 						queryScore(_offset, _count, 0);
@@ -120,7 +120,7 @@ public class HighScoresActivity extends Activity implements
 				case 2:
 					_showme = false;
 					_offset = 0;
-					if (_board == 2) {
+					if (_board == BOARD_HISTORY) {
 						queryScore(_offset, _count, 1);
 					} else {
 						queryScore(_offset, _count, 0);
@@ -723,7 +723,7 @@ public class HighScoresActivity extends Activity implements
 		boolean submit = myIntent.getBooleanExtra(SUBMIT, false);
 		_score = myIntent.getDoubleExtra(SCORE, 0.0);
 		boolean global = myIntent.getBooleanExtra(GLOBAL, false);
-		_board = myIntent.getIntExtra(BOARD, 0);
+		_board = myIntent.getIntExtra(BOARD, BOARD_LOCAL);
 
 		// read tab and modes from saved state
 		if (savedInstanceState != null) {
