@@ -57,14 +57,14 @@ public class BbbUtilTool {
         // SharedPreferences file, the directory under MOGO_AUDIANCE and the first part of every
         // mark, so it must stay a valid file name. It must also never contain the text
         // "Delimiter", or the split below yields more than two parts.
-        String optiontString = GetUserInfo.getPackageName(mcontext)+appid+GetUserInfo.getIDByMAC(mcontext).replaceAll(":", "");
-    	SharedPreferences sharedPreferences = mcontext.getSharedPreferences(optiontString, 0);
+        String key = GetUserInfo.getPackageName(mcontext)+appid+GetUserInfo.getIDByMAC(mcontext).replaceAll(":", "");
+    	SharedPreferences sharedPreferences = mcontext.getSharedPreferences(key, Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = sharedPreferences.edit();
     	String mark=sharedPreferences.getString("mark", "");
     	if(TextUtils.isEmpty(mark)){
     		// No mark is stored in preferences, so the copy on external storage decides the
     		// status. That copy can outlive the preferences file.
-    		flag=checkSdcardMark(optiontString,editor);
+    		flag=checkSdcardMark(key,editor);
     	}else{
     		// A mark is key + "Delimiter" + an eight-digit yyMMddHH stamp, so tmp[0] is the key
     		// and tmp[1] the stamp. The last two digits are the hour and the first six the day.
@@ -82,30 +82,30 @@ public class BbbUtilTool {
     		// mark is reset to now and the flag stays 1, the same value as a first run.
     		if(curDate < oldDate || (curDate == oldDate && curHour < oldHour)){
     			// 日期回退
-        		String regex = tmp[0]+"Delimiter"+curr;
-        		editor.putString("mark", regex);
+        		String newMark = tmp[0]+"Delimiter"+curr;
+        		editor.putString("mark", newMark);
         		editor.commit();
-        		writeMarkFile(optiontString,regex);
+        		writeMarkFile(key,newMark);
         		
     		}else if(curDate > oldDate){
     			// 日期变化
-        		String regex = tmp[0]+"Delimiter"+curr;
-        		editor.putString("mark", regex);
+        		String newMark = tmp[0]+"Delimiter"+curr;
+        		editor.putString("mark", newMark);
         		editor.commit();
-        		writeMarkFile(optiontString,regex);
+        		writeMarkFile(key,newMark);
         		// 2 means the first call on a new day. The stored stamp moves forward, so later
         		// calls that day return 0 or 3.
         		flag=2;
     		}else if(curHour > oldHour){
     			// 小时精度时间变化
-        		String regex = tmp[0]+"Delimiter"+curr;
-        		editor.putString("mark", regex);
+        		String newMark = tmp[0]+"Delimiter"+curr;
+        		editor.putString("mark", newMark);
         		editor.commit();
-        		writeMarkFile(optiontString,regex);
+        		writeMarkFile(key,newMark);
         		// 3 means the same day but a later hour than the last stored stamp.
         		flag=3;    			
     		}else if(Integer.parseInt(tmp[1])==Integer.parseInt(curr)){
-    			writeMarkFile(optiontString,mark);
+    			writeMarkFile(key,mark);
     			flag=0;
     		}else{
     			flag=0;
@@ -121,7 +121,7 @@ public class BbbUtilTool {
 	 * The return codes match getUpdateStatus. Every branch leaves a mark in preferences, so the
 	 * next call takes the fast path.
 	 */
-	private static int checkSdcardMark(String optiontString,SharedPreferences.Editor editor){
+	private static int checkSdcardMark(String key,SharedPreferences.Editor editor){
 		int status=1;
 		String path=GetUserInfo.getSDcardPath();
 		// With no external storage path, only the preferences mark is written, and the result is
@@ -133,50 +133,50 @@ public class BbbUtilTool {
 					// mkdir creates one level only. It fails quietly if the storage root is
 					// missing, and the files below are then not created.
 					fs.mkdir();
-				String signpath = sdcardpath+"/"+optiontString;
+				String signpath = sdcardpath+"/"+key;
 				File markFile=new File(signpath);
 					markFile.mkdir();
-				String markpath=signpath + "/" + optiontString + "Delimiter" +getDateHourStamp();
+				String markpath=signpath + "/" + key + "Delimiter" +getDateHourStamp();
 				File markFileEnd=new File(markpath);
 					try {
 						markFileEnd.createNewFile();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-				editor.putString("mark", optiontString + "Delimiter" +getDateHourStamp());
+				editor.putString("mark", key + "Delimiter" +getDateHourStamp());
 				editor.commit();
 			}else{
-				String signpath = sdcardpath+"/"+optiontString;
+				String signpath = sdcardpath+"/"+key;
 				File markFile=new File(signpath);
 				if(!markFile.exists()){
 					markFile.mkdir();
-					String markpath=signpath + "/" + optiontString + "Delimiter" +getDateHourStamp();
+					String markpath=signpath + "/" + key + "Delimiter" +getDateHourStamp();
 					File markFileEnd=new File(markpath);
 					try {
 						markFileEnd.createNewFile();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					editor.putString("mark", optiontString + "Delimiter" +getDateHourStamp());
+					editor.putString("mark", key + "Delimiter" +getDateHourStamp());
 					editor.commit();
 				}else{
-					File markfilechid[] =markFile.listFiles();
+					File markFiles[] =markFile.listFiles();
 					// An empty directory or one with several files cannot be trusted. It is
 					// rewritten to hold a single fresh mark, and the status stays 1.
-					if(markfilechid.length==0){
-						String regex = optiontString + "Delimiter" +getDateHourStamp();
-						editor.putString("mark", regex);
+					if(markFiles.length==0){
+						String newMark = key + "Delimiter" +getDateHourStamp();
+						editor.putString("mark", newMark);
 						editor.commit();
-						writeMarkFile(optiontString,regex);
-					}else if(markfilechid.length>1){
-						String regex = optiontString + "Delimiter" +getDateHourStamp();
-						editor.putString("mark", regex);
+						writeMarkFile(key,newMark);
+					}else if(markFiles.length>1){
+						String newMark = key + "Delimiter" +getDateHourStamp();
+						editor.putString("mark", newMark);
 						editor.commit();
-						writeMarkFile(optiontString,regex);
+						writeMarkFile(key,newMark);
 					}else{
 						// The file name is the stored mark, so it is parsed exactly like the
 						// preferences value in getUpdateStatus.
-						String mark = markfilechid[0].getName();
+						String mark = markFiles[0].getName();
 						String [] tmp = mark.split("Delimiter");
 						int oldDate = Integer.parseInt(tmp[1].substring(0, tmp[1].length()-2));
 			    		int oldHour = Integer.parseInt(tmp[1].substring(tmp[1].length()-2,tmp[1].length()));
@@ -186,24 +186,24 @@ public class BbbUtilTool {
 			    		
 			    		if(curDate < oldDate){
 			    			// 日期回退
-			        		String regex = tmp[0]+"Delimiter"+curr;
-			        		editor.putString("mark", regex);
+			        		String newMark = tmp[0]+"Delimiter"+curr;
+			        		editor.putString("mark", newMark);
 			        		editor.commit();
-			        		writeMarkFile(optiontString,regex);
+			        		writeMarkFile(key,newMark);
 			        		
 			    		}else if(curDate > oldDate){
 			    			// 日期变化
-			        		String regex = tmp[0]+"Delimiter"+curr;
-			        		editor.putString("mark", regex);
+			        		String newMark = tmp[0]+"Delimiter"+curr;
+			        		editor.putString("mark", newMark);
 			        		editor.commit();
-			        		writeMarkFile(optiontString,regex);
+			        		writeMarkFile(key,newMark);
 			        		status=2;
 			    		}else if(curHour > oldHour){
 			    			// 小时精度时间变化
-			        		String regex = tmp[0]+"Delimiter"+curr;
-			        		editor.putString("mark", regex);
+			        		String newMark = tmp[0]+"Delimiter"+curr;
+			        		editor.putString("mark", newMark);
 			        		editor.commit();
-			        		writeMarkFile(optiontString,regex);
+			        		writeMarkFile(key,newMark);
 			        		status=3;    			
 			    		}else if(Integer.parseInt(tmp[1])==Integer.parseInt(curr)){
 			    			editor.putString("mark", mark);
@@ -217,7 +217,7 @@ public class BbbUtilTool {
 				}
 			}
 		}else{
-			editor.putString("mark", optiontString + "Delimiter" +getDateHourStamp());
+			editor.putString("mark", key + "Delimiter" +getDateHourStamp());
 			editor.commit();
 		}
 		return status;
@@ -1434,7 +1434,7 @@ public class BbbUtilTool {
 		 * Leaves MOGO_AUDIANCE/<key> holding exactly one empty file named markStr. This is the
 		 * single-file layout that checkSdcardMark expects.
 		 */
-		private static void writeMarkFile(String optiontString , String markStr)
+		private static void writeMarkFile(String key , String markStr)
 		{
 			String path=GetUserInfo.getSDcardPath();
 			String sdcardpath = path+"/MOGO_AUDIANCE";
@@ -1442,7 +1442,7 @@ public class BbbUtilTool {
 			if(!markFile.exists()){
 				markFile.mkdir();
 			}
-			String pathEnd = sdcardpath+"/"+optiontString;
+			String pathEnd = sdcardpath+"/"+key;
 			
 			File f = new File(pathEnd);
 			
