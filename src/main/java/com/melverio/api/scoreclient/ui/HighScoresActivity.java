@@ -144,8 +144,8 @@ public class HighScoresActivity extends Activity implements
 	private int _scoreType;
 
 	/** Extra list rows for the previous / next page links */
-	private int PRE_LINE_COUNT = 0;
-	private int NEXT_LINE_COUNT = 0;
+	private int _preLineCount = 0;
+	private int _nextLineCount = 0;
 
 	/**
 	 * On the local board, a mode switch redraws at once from the controller's scores. The global
@@ -211,8 +211,8 @@ public class HighScoresActivity extends Activity implements
 			// Row count is the optional "previous" row, then one row per score, then the optional
 			// "next" row. With offset 20, 50 global scores and a page of 20, there are both link
 			// rows: 1 + 20 + 1 = 22. A null list gives no rows at all.
-			return _scores == null ? 0 : PRE_LINE_COUNT + _scores.size()
-					+ NEXT_LINE_COUNT;
+			return _scores == null ? 0 : _preLineCount + _scores.size()
+					+ _nextLineCount;
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
@@ -221,7 +221,7 @@ public class HighScoresActivity extends Activity implements
 			// Link rows carry tags that _listener reads: 0 is the previous page, 1 the next page,
 			// 2 back to the top. Icon and text in a row share the same tag so either can be
 			// tapped.
-			if (position < PRE_LINE_COUNT) {
+			if (position < _preLineCount) {
 				v = getLayoutInflater().inflate(R.layout.list_item_page, null);
 
 				ImageView pageIcon = (ImageView) v
@@ -242,7 +242,7 @@ public class HighScoresActivity extends Activity implements
 				TextView tip = (TextView) v.findViewById(R.id.top_tip);
 				tip.setTag(2);
 				tip.setOnClickListener(_listener);
-			} else if (position >= PRE_LINE_COUNT + _scores.size()) {
+			} else if (position >= _preLineCount + _scores.size()) {
 				v = getLayoutInflater().inflate(R.layout.list_item_page, null);
 
 				ImageView pageIcon = (ImageView) v
@@ -269,9 +269,9 @@ public class HighScoresActivity extends Activity implements
 							null);
 				}
 
-				// Score rows are offset by PRE_LINE_COUNT. With a "previous" row, list position 1
+				// Score rows are offset by _preLineCount. With a "previous" row, list position 1
 				// is score index 0.
-				Score cell = (Score) getItem(position - PRE_LINE_COUNT);
+				Score cell = (Score) getItem(position - _preLineCount);
 
 				TextView rank = (TextView) v.findViewById(R.id.score_rank);
 				TextView name = (TextView) v.findViewById(R.id.player_name);
@@ -291,7 +291,7 @@ public class HighScoresActivity extends Activity implements
 
 				// The stripe follows the index in the score list, not the list position, so the
 				// first score is always gray whether or not a "previous" row is shown.
-				if ((position - PRE_LINE_COUNT) % 2 == 0) {
+				if ((position - _preLineCount) % 2 == 0) {
 					v.setBackgroundColor(colorGray);
 				} else {
 					v.setBackgroundColor(colorWhite);
@@ -408,17 +408,17 @@ public class HighScoresActivity extends Activity implements
 		_globalScoresCount = _scoresController.getGlobalScoresCount();
 
 		if (_offset > 0) {
-			PRE_LINE_COUNT = 1;
+			_preLineCount = 1;
 		} else {
-			PRE_LINE_COUNT = 0;
+			_preLineCount = 0;
 		}
 
 		// With offset 0, page 20 and 20 scores in total, 0 + 20 is not below 20, so no "next" row
 		// is shown.
 		if (_offset + _count < _globalScoresCount) {
-			NEXT_LINE_COUNT = 1;
+			_nextLineCount = 1;
 		} else {
-			NEXT_LINE_COUNT = 0;
+			_nextLineCount = 0;
 		}
 
 		Score myLastScore = _scoresController.getMyGlobalScore();
@@ -459,8 +459,8 @@ public class HighScoresActivity extends Activity implements
 	 */
 	private void showList(int mode) {
 
-		PRE_LINE_COUNT = 0;
-		NEXT_LINE_COUNT = 0;
+		_preLineCount = 0;
+		_nextLineCount = 0;
 		_showMeLayout.setVisibility(View.GONE);
 		_scores = _scoresController.getScores(mode);
 		_adapter = new ScoresAdapter(this, R.layout.highscores, _scores);
@@ -483,17 +483,17 @@ public class HighScoresActivity extends Activity implements
 	private class SubmitScoreThread extends Thread {
 
 		double score;
-		int level;
+		int mode;
 
-		SubmitScoreThread(double score, int level) {
+		SubmitScoreThread(double score, int mode) {
 			this.score = score;
-			this.level = level;
+			this.mode = mode;
 		}
 
 		public void run() {
 
 			// submit score for current player
-			int res = ScoreClientManagerSingleton.get().submitScore(score, level, 0);
+			int res = ScoreClientManagerSingleton.get().submitScore(score, mode, 0);
 			_submitScoreThread = null;
 			_handler.sendEmptyMessage(res);
 		}
