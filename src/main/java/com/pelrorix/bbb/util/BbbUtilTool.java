@@ -1206,8 +1206,7 @@ public class BbbUtilTool {
 	     */
 	    private static String getDateHourStamp(){
 			SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHH");
-			String cTime = sdf.format(new Date());
-			return cTime;
+			return sdf.format(new Date());
 		}
 	    
 
@@ -1323,9 +1322,7 @@ public class BbbUtilTool {
 	    	    			 if(activity != null){
 	    	    				 if(!activity.isFinishing()){
 	    	    					 
-	    	    					 boolean isEmu = isEmulator(activity);
-	    	    					 
-	    	    					 if(isEmu){
+	    	    					 if(isEmulator(activity)){
 	    	    						 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 	    	    			    		 builder.setMessage("您使用的百度SDK不是最佳版本。建议您使用在Bbb官网下载(即Bbb SDK中附带)的百度SDK，此SDK是百度与Bbb技术联调测试通过后双方认证的最稳定版本，可以最大程度的保证广告的正常展示及您的APP稳定运行。")
 	    	    					 .setTitle("提示")
@@ -1546,8 +1543,7 @@ public class BbbUtilTool {
 	  	     public static String encrypt(String str)
 	  	     {
 	  	      String s = null;
-	  	      String ptText = str;
-	  	      byte[] plainText = ptText.getBytes();
+	  	      byte[] plainText = str.getBytes();
 
 	  	      //定义替代表
 	  	      char[] macStr = new char[] {'0', '1', '2', '3', '4', '5', '6', '7','8','9','a','b','c','d','e','f'};
@@ -1601,10 +1597,9 @@ public class BbbUtilTool {
 	  		 * emulator. Any exception, such as a denied permission for getDeviceId, counts as a
 	  		 * real device.
 	  		 */
-	  		public static boolean isEmulator(Context activity) {
+	  		public static boolean isEmulator(Context context) {
 	  			boolean isEmulator = false;
 	  			try {
-	  				Context context = activity;
 	  				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 	  				String strImei = tm.getDeviceId();
 	  				if (strImei != null && strImei.equals("000000000000000")) {
