@@ -277,8 +277,7 @@ public class ScoreClientProvider extends ContentProvider {
 	private static final int DATABASE_VERSION = 4;
 
 	public static void initUriMatcher() {
-		// The codes 1 and 2 must equal SCORE and SCORE_ID.
-		sUriMatcher.addURI(ScoreClient.AUTHORITY, "score", 1);
-		sUriMatcher.addURI(ScoreClient.AUTHORITY, "score/#", 2);
+		sUriMatcher.addURI(ScoreClient.AUTHORITY, "score", SCORE);
+		sUriMatcher.addURI(ScoreClient.AUTHORITY, "score/#", SCORE_ID);
 	}
 }

@@ -29,7 +29,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelrorix.a.AppConnect;
-import com.melverio.api.scoreclient.AdInScore;
 import com.melverio.api.scoreclient.controller.ScoresController;
 import com.melverio.api.scoreclient.model.Mode;
 import com.melverio.api.scoreclient.model.Score;
@@ -838,7 +837,6 @@ public class HighScoresActivity extends Activity implements
 		
 		// banner ad
     LinearLayout llAdLayout = (LinearLayout) findViewById(R.id.ad_layout);
-    AdInScore AD = HighScoresHelper.AD;
     if (llAdLayout != null) {
       LinearLayout linearLayout = new LinearLayout(this);
       llAdLayout.addView(linearLayout);

@@ -45,7 +45,7 @@ public class HighScoresHelper {
                 // whitespace only counts as empty.
                 String name = ((GameActivity) activity).getUserNameEdit().getText().toString().trim();
                 if (name.length() == 0) {
-                    Toast.makeText(activity, ((GameActivity) activity).getString(R.string.name_empty_hint),
+                    Toast.makeText(activity, activity.getString(R.string.name_empty_hint),
                             Toast.LENGTH_LONG).show();
                 } else {
                     if (_listener != null) {
