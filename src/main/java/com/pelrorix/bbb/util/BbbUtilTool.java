@@ -1301,10 +1301,10 @@ public class BbbUtilTool {
        public static void checkBaiduSdkVersion(Activity activity){
        	
     	   try {
-	    		 Class<?> AdView = Class.forName("com.baidu.mobads.AdView");
+	    		 Class<?> adViewClass = Class.forName("com.baidu.mobads.AdView");
 	    	      // Class.forName never returns null; a missing class throws instead and lands in
 	    	      // the outer catch.
-	    	      if(AdView!=null){
+	    	      if(adViewClass!=null){
 	    	    	 try{
 	    		    	 Class.forName("com.baidu.mobads.AdService");
 	    		    	 L.d("Bbb SDK","com.baidu.mobads.AdService is exist");
@@ -1353,17 +1353,17 @@ public class BbbUtilTool {
    	 */
    	public static void disableZoomControls(WebSettings settings, WebView android_webview){
 
-		boolean b=false;
+		boolean zoomControlsHidden=false;
 
 		if(Build.VERSION.SDK_INT>10){ //11為Honeycomb (version 3.0)
 
 			settings.setDisplayZoomControls(false);
 
-			b=true;
+			zoomControlsHidden=true;
 
 		}
 
-		if(b==false){
+		if(zoomControlsHidden==false){
 
 			Field f;
 
@@ -1546,7 +1546,7 @@ public class BbbUtilTool {
 	  	      byte[] plainText = str.getBytes();
 
 	  	      //定义替代表
-	  	      char[] macStr = new char[] {'0', '1', '2', '3', '4', '5', '6', '7','8','9','a','b','c','d','e','f'};
+	  	      char[] hexDigits = new char[] {'0', '1', '2', '3', '4', '5', '6', '7','8','9','a','b','c','d','e','f'};
 
 	  	      try {
 	  			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
@@ -1555,19 +1555,19 @@ public class BbbUtilTool {
 	  			
 	  			int j = md.length;   //16
 	  			
-	  			char str1[] = new char[j*2];
+	  			char hexChars[] = new char[j*2];
 	  			int k = 0;
 	  			for(int i=0;i<j; i++)
 	  			{
-	  			byte byte0 = md[i];
+	  			byte b = md[i];
 	  			// The >>> binds tighter than &. The byte is sign-extended to int first, so the
 	  			// mask is needed. For -1 (0xFF), the shift gives 0x0FFFFFFF and the mask gives 15,
 	  			// which is 'f'.
-	  			str1[k++] = macStr[byte0 >>> 4 & 0xf];
-	  			str1[k++] = macStr[byte0 & 0xf];
+	  			hexChars[k++] = hexDigits[b >>> 4 & 0xf];
+	  			hexChars[k++] = hexDigits[b & 0xf];
 	  			}
 
-	  	          s = new String(str1);   //显示替代后MD5字节
+	  	          s = new String(hexChars);   //显示替代后MD5字节
 	  	      }
 	  	      
 	  	      catch (NoSuchAlgorithmException e) {
