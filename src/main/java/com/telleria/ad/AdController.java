@@ -160,7 +160,7 @@ public class AdController
 	{
 		if (_isEnable && activity != null && !activity.isFinishing())
 		{
-			final Activity oActivivty = activity;
+			final Activity oActivity = activity;
 			activity.runOnUiThread(new Runnable()
 			{
 				@Override
@@ -178,7 +178,7 @@ public class AdController
 
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("PopAd", "noFinished");
-						MobclickAgent.onEvent(oActivivty, "mogo", map);
+						MobclickAgent.onEvent(oActivity, "mogo", map);
 					}
 				}
 			});
