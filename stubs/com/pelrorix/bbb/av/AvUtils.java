@@ -1,6 +1,7 @@
 package com.pelrorix.bbb.av;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.pelrorix.bbb.controller.adsmogoconfigsource.BbbConfigData;
 import com.pelrorix.bbb.model.obj.Extra;
@@ -15,7 +16,7 @@ public class AvUtils {
 	public static final String ROM_PREFERENCES = "BbbRomConfig";
 
 	public static BbbConfigData getRomConfig(Activity activity, String appid, String adType, String countryCode) {
-		String timestamp = activity.getSharedPreferences(ROM_PREFERENCES, 0).getString(appid + adType + countryCode, null);
+		String timestamp = activity.getSharedPreferences(ROM_PREFERENCES, Context.MODE_PRIVATE).getString(appid + adType + countryCode, null);
 		if (timestamp == null) {
 			return null;
 		}

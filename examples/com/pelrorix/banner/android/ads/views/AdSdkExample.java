@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -71,7 +72,7 @@ public class AdSdkExample {
 				final BbbConfigCenter center = new BbbConfigCenter("example", 1, "CN");
 				final TaskScheduler scheduler = new TaskScheduler();
 				String key = center.getAppid() + center.getAdType() + center.getCountryCode();
-				SharedPreferences rom = activity.getSharedPreferences(AvUtils.ROM_PREFERENCES, 0);
+				SharedPreferences rom = activity.getSharedPreferences(AvUtils.ROM_PREFERENCES, Context.MODE_PRIVATE);
 				BbbConfigCenter.configCache.clear();
 				rom.edit().clear().commit();
 				if (found.equals("RAM hit")) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.pelrorix.bbb.av.AvUtils;
 import com.pelrorix.bbb.controller.adsmogoconfigsource.BbbConfigCenter;
@@ -50,7 +51,7 @@ public class ConfigChainTest {
 		assertEquals(1, lastAsked);
 		assertEquals(0, center.adsMogoConfigDataList.size());
 
-		activity.getSharedPreferences(AvUtils.ROM_PREFERENCES, 0).edit().putString("app1CN", "1").commit();
+		activity.getSharedPreferences(AvUtils.ROM_PREFERENCES, Context.MODE_PRIVATE).edit().putString("app1CN", "1").commit();
 		BbbConfigCenter.configCache.put("app1CN", new BbbConfigData(new Extra()));
 		RamSource ram = chain();
 		ram.refreshConfig();
