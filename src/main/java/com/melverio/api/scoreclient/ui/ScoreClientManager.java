@@ -61,12 +61,12 @@ public interface ScoreClientManager {
     void setTheme(Theme theme);
 
     /**
-     * Sends the score to the server; score_type is the board, 0 daily and 1 all-time. Returns
+     * Sends the score to the server; boardType is the board, 0 daily and 1 all-time. Returns
      * the result code that HighScoresActivity reads.
      */
-    int submitScore(double score, Integer mode, int score_type);
+    int submitScore(double score, Integer mode, int boardType);
 
-    int submitScore(Score score, int score_type);
+    int submitScore(Score score, int boardType);
 
     void unhideAchievement(int achievementNum);
 

@@ -178,7 +178,7 @@ class StandardScoreClientManager implements ScoreClientManager {
     }
 
     @Override
-    public int submitScore(double score, Integer mode, int score_type) {
+    public int submitScore(double score, Integer mode, int boardType) {
         Score scoreInfo;
         if (mode == null) {
             scoreInfo = new Score(score);
@@ -187,13 +187,13 @@ class StandardScoreClientManager implements ScoreClientManager {
         }
         scoreInfo.setUserName(_localUserName);
 
-        return submitScore(scoreInfo, score_type);
+        return submitScore(scoreInfo, boardType);
 
     }
 
     @Override
-    public int submitScore(Score score, int score_type) {
-        return _scoresController.submitScore(score, 20, score_type);
+    public int submitScore(Score score, int boardType) {
+        return _scoresController.submitScore(score, 20, boardType);
     }
 
     @Override

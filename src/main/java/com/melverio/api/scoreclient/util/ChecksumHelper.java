@@ -58,11 +58,11 @@ public class ChecksumHelper {
 	}
 
 	public static String valueOfString(String value, int len) {
-		int lengthDiff = value.length();
-		if (lengthDiff >= len) {
-			return value.substring(lengthDiff - len);
+		int length = value.length();
+		if (length >= len) {
+			return value.substring(length - len);
 		} else {
-			char[] zeros = new char[len - lengthDiff];
+			char[] zeros = new char[len - length];
 			Arrays.fill(zeros, '0');
 
 			StringBuilder buffer = new StringBuilder();
