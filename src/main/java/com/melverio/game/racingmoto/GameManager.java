@@ -61,8 +61,7 @@ public class GameManager extends BaseGame {
 	/** 每 16 段路 (16 x 1968) 经隧道换一次场景 */
 	private static final float SCENE_DISTANCE = 16 * 1968f;
 	/**
-	 * 升级点: 教程之外每跑 60000 (600 米, 约半分钟) 升一级 (Levels.ALL_LEVELS: L0 -> L4). 原有代码没有定这个点,
-	 * 这里定下.
+	 * 升级点: 教程之外每跑 60000 (600 米, 约半分钟) 升一级 (Levels.ALL_LEVELS: L0 -> L4).
 	 */
 	private static final float LEVEL_DISTANCE = 60000f;
 	/** 超一辆车的分数, 再乘以加速的倍数 (Boost 的 x1..x5) */
@@ -149,7 +148,7 @@ public class GameManager extends BaseGame {
 		mCarManager = new CarManager(parse("Models/qiche.data"));
 	}
 
-	/** 关卡的速度也是车的速度范围: L4 正是 Moto 原有的 70-120 */
+	/** 关卡的速度也是车的速度范围: L4 正是 Moto 字段的初值 70-120 */
 	private void setLevel(Level level) {
 		CurrentLevel.set(level);
 		Moto.MinSpeed = level.minVelocity;
