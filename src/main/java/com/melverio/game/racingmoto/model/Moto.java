@@ -152,9 +152,8 @@ public class Moto {
 		mMoto.depthEnabled = true;
 		// wake flame animation frames
 		List<Texture> textureList = new ArrayList<Texture>();
-		String[] textureNames = myMoto.gasTextureNames;
-		for (String temp : textureNames) {
-			textureList.add(Racing.textureManager.getTexture(temp));
+		for (String name : myMoto.gasTextureNames) {
+			textureList.add(Racing.textureManager.getTexture(name));
 		}
 		textures = textureList.toArray(new Texture[textureList.size()]);
 	}
@@ -169,7 +168,7 @@ public class Moto {
 
 	}
 
-	float[] angle = { 0, 5 };
+	float[] airFlowAngles = { 0, 5 };
 
 	public void update() {
 		Time time = Racing.game.getDeltaTime();
@@ -232,9 +231,9 @@ public class Moto {
 			{
 				// This frame's travel in metres divided by 0.23 gives radians, then degrees, added to
 				// the wheel's turn.
-				float moveVelocity = 1000 * mVelocity.scale(time.getHours(),
+				float radians = 1000 * mVelocity.scale(time.getHours(),
 						stepVec).length() / 0.23f;
-				float angle = moveVelocity * 57.29578f;
+				float angle = radians * 57.29578f;
 				mTrailingWheel.angle.x = (mTrailingWheel.angle.x - angle) % 360;
 			}
 			Vector3f.releaseTemp(stepVec);
@@ -319,17 +318,17 @@ public class Moto {
 		}
 	}
 
-	int index1 = 0;
+	int airFlowIndex = 0;
 	private void updateAirFlow() {
 		// Alternates between 0 and 1 each frame, flickering the air flow between angles 0 and 5.
-		index1++;
-		if (index1 > 1) {
-			index1 = 0;
+		airFlowIndex++;
+		if (airFlowIndex > 1) {
+			airFlowIndex = 0;
 		}
-		mAirFlow.angle.x = angle[index1];
+		mAirFlow.angle.x = airFlowAngles[airFlowIndex];
 	}
 
-	int index2 = 0;
+	int wakeIndex = 0;
 	Texture[] textures = null;
 	float wakeFrame = 0;
 
@@ -338,11 +337,11 @@ public class Moto {
 		// textures must not be empty.
 		wakeFrame += 0.8f;
 		if (wakeFrame >= textures.length) {
-			index2 = 0;
+			wakeIndex = 0;
 			wakeFrame = 0;
 		}
-		index2 = (int) wakeFrame;
-		mWakeFlame.setTexture(textures[index2]);
+		wakeIndex = (int) wakeFrame;
+		mWakeFlame.setTexture(textures[wakeIndex]);
 
 	}
 
