@@ -247,7 +247,7 @@ public class Car extends PhysicsNode implements Cloneable{
     /**
      * Lane centre x, indexed by trafficLane 0..2.
      */
-    private float[] tranfLanXs = {-CarManager.TrafficLaneWidth, 0, CarManager.TrafficLaneWidth};
+    private float[] laneXs = {-CarManager.TrafficLaneWidth, 0, CarManager.TrafficLaneWidth};
     
     public void locate(CarLocateMode mode) {
         locate(mode, false, null, null);
@@ -309,7 +309,7 @@ public class Car extends PhysicsNode implements Cloneable{
             mTransformM.setT(position);
         } else {
             Vector3f temp = Vector3f.getTemp();
-            temp.set(tranfLanXs[lan], offsetY, 0);
+            temp.set(laneXs[lan], offsetY, 0);
             mTransformM.setT(temp);
             Vector3f.releaseTemp(temp);
         }
@@ -409,19 +409,19 @@ public class Car extends PhysicsNode implements Cloneable{
             // A left turn runs in two phases. First it steers 16 degrees until it passes half a
             // lane width, then the lane is incremented. Next it counter-steers until it reaches
             // the new lane centre, then resets. A left turn must not start in lane 2, or the lane
-            // index leaves tranfLanXs.
+            // index leaves laneXs.
             if(!processOne){
                 // -11 degrees
                 stepWithAngle(-0.1919862f, time);
                 mBindObject.StateM.GetT(TV);
-                if(TV.x >= tranfLanXs[trafficLane]) {
+                if(TV.x >= laneXs[trafficLane]) {
                     resetAfterTure();
                 } 
             } else {
                 // 16 degrees
                 stepWithAngle(0.2792527f, time);
                 mBindObject.StateM.GetT(TV);
-                if(TV.x >= tranfLanXs[trafficLane] + CarManager.TrafficLaneWidth / 2) {
+                if(TV.x >= laneXs[trafficLane] + CarManager.TrafficLaneWidth / 2) {
                     processOne = false;
                     ++ trafficLane;
                 } 
@@ -437,7 +437,7 @@ public class Car extends PhysicsNode implements Cloneable{
                 // -16 degrees
                 stepWithAngle(-0.2792527f, time);
                 mBindObject.StateM.GetT(TV);
-                if(TV.x <= tranfLanXs[trafficLane] - CarManager.TrafficLaneWidth / 2) {
+                if(TV.x <= laneXs[trafficLane] - CarManager.TrafficLaneWidth / 2) {
                     processOne = false;
                     -- trafficLane;
                 } 
@@ -445,7 +445,7 @@ public class Car extends PhysicsNode implements Cloneable{
                 // 11 degrees
                 stepWithAngle(0.1919862f, time);
                 mBindObject.StateM.GetT(TV);
-                if(TV.x <= tranfLanXs[trafficLane]) {
+                if(TV.x <= laneXs[trafficLane]) {
                     resetAfterTure();
                 }
             }
