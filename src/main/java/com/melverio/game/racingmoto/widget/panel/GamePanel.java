@@ -173,8 +173,8 @@ private SingleFrame _background;
 		mFace.setMode(mode);
 	}
 	
-	public void showScore(int index, int axisZ){
-		mScore.showScore(index, axisZ);
+	public void showScore(int index, int lane){
+		mScore.showScore(index, lane);
 	}
 	
 	public void showSpeedUp(){
@@ -241,12 +241,12 @@ private SingleFrame _background;
 			this.texture = Racing.textureManager.getTexture("warning_64_32");
 			
 			// The border is 32 units at the design width of 480; resize rescales it.
-			this.creatQure(width, height, 32);
+			this.createFrame(width, height, 32);
 			this.computMatrix();
 		}
 
 		// builds a frame of the given border width around the screen edges
-		private void  creatQure(float width, float height, float frameWidth){
+		private void  createFrame(float width, float height, float frameWidth){
 			// 24 vertices, two triangles per edge in the order bottom, top, right, left, centred
 			// on the origin; the inner rectangle is inset by frameWidth on every side.
 			float[] vertices = {
@@ -383,7 +383,7 @@ private SingleFrame _background;
 			super.resize();
 			
 			// The border width scales with the width, e.g. width 720 gives 32 * 1.5 = 48.
-			this.creatQure(this.width, this.height, 32 * (this.width / 480f));
+			this.createFrame(this.width, this.height, 32 * (this.width / 480f));
 		}
 		
 		@Override
@@ -453,7 +453,7 @@ private SingleFrame _background;
 		/**
 		 * The constructor adds one child, so tScore is never null after this loop.
 		 */
-		public void showScore(int index, int type){
+		public void showScore(int index, int lane){
 			for (int i = 0; i < children.size(); i++) {
 				tScore = (Score) children.get(i);
 				if(!tScore.visible){
@@ -463,11 +463,11 @@ private SingleFrame _background;
 			
 			// If the loop ran without a break, tScore is the last child and every child is busy.
 			if(tScore.visible){
-				tScore = (Score)tScore.clone();
+				tScore = tScore.clone();
 				this.addChild(tScore);
 			}
 			
-			tScore.showScore(index, type);
+			tScore.showScore(index, lane);
 		}
 		
 	}

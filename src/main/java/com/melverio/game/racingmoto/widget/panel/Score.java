@@ -24,13 +24,13 @@ public class Score extends SingleFrame implements Cloneable {
 	}
 
 	/**
-	 * index 0..4 is the score's multiplier less one; type is the lane 0..2 of the passed car. Lane 0
+	 * index 0..4 is the score's multiplier less one; lane is the passed car's lane, 0..2. Lane 0
 	 * (x = -200) shows on the screen's right, where the Score is placed, so each lane up moves it
 	 * 0.3 of the screen to the left.
 	 */
-	public void showScore(int index, int type) {
+	public void showScore(int index, int lane) {
 		texture = mTextures[index];
-		offsetx = -type * 0.3f * mDesignedScreenWidth;
+		offsetx = -lane * 0.3f * mDesignedScreenWidth;
 		mShownAt = Racing.game.getGameTime().getMilliSeconds();
 		visible = true;
 	}
