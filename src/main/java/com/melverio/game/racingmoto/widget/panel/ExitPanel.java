@@ -56,12 +56,12 @@ public class ExitPanel extends Page {
 
 		// Must run after the names and positions above are set, since it reads them; called
 		// earlier, textures would be looked up by null names and every child placed at 0,0.
-		addPayDialogChild();
+		addExitDialogChild();
 	}
 
 	/**
 	 * Field initializers run before the constructor body, so both listeners already exist when
-	 * addPayDialogChild attaches them.
+	 * addExitDialogChild attaches them.
 	 */
 	private Button.ClickListener btnOKlistener = new Button.ClickListener() {
 		@Override
@@ -78,7 +78,7 @@ public class ExitPanel extends Page {
 		}
 	};
 
-	private void addPayDialogChild() {
+	private void addExitDialogChild() {
 		// 背景
 		background = new SingleFrame(
 				Racing.textureManager.getTexture(strBg));

@@ -62,7 +62,7 @@ public class LoadingPanel extends Page {
 		
 		private float mAngle = 0f;
 		
-		private float mTmpA = 0;
+		private float mTurned = 0;
 		
 		private float angleStep = 9f; 
 		
@@ -74,10 +74,10 @@ public class LoadingPanel extends Page {
 		@Override
 		public void update() {
 			super.update();
-			// 9 per update gives one 45 degree step every 5 updates; e.g. after 5 updates mTmpA is
+			// 9 per update gives one 45 degree step every 5 updates; e.g. after 5 updates mTurned is
 			// 45, (int)(45 / 45) = 1 > 0, so step is 1 and mAngle is 45.
-			mTmpA += angleStep;
-			if((int)(mTmpA / 45.0f) > step){
+			mTurned += angleStep;
+			if((int)(mTurned / 45.0f) > step){
 				step++;
 				mAngle = step * 45.0f;
 			}
