@@ -23,7 +23,7 @@ public class Man {
 	private float mSlidingFrictionCoef;// 侧滑摩擦系数
 	private float mAirFrictionCoef;// 空气阻力系数
 	private float mP;// 引擎输出功率
-	private float mQuality;// 质量
+	private float mMass;// 质量
 	private float mResistance;
 	private float mGeometryCoef;// 基础缩放倍率
 	public boolean isCrash = false;
@@ -44,7 +44,7 @@ public class Man {
 		this.mG = 9.8f;
 		this.mSlidingFrictionCoef = 0.6f;
 		this.mAirFrictionCoef = 0.44f;
-		this.mQuality = 400;
+		this.mMass = 400;
 		this.mGeometryCoef = 100;
 		this.mBindObject = bindObject;
 

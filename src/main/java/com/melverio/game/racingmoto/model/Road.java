@@ -177,7 +177,7 @@ public class Road implements IObject3D {
 	 * Queues three current pieces, three tunnel pieces, then two of the new scene. The call is
 	 * ignored while a transition is pending.
 	 */
-	public void turnScene(int sceneCount) {
+	public void turnScene(int scene) {
 
 		if (roadId != -1) {
 			mMap[0] = roadId;
@@ -186,11 +186,11 @@ public class Road implements IObject3D {
 			mMap[3] = suidaoIndex;
 			mMap[4] = suidaoIndex;
 			mMap[5] = suidaoIndex;
-			mMap[6] = sceneCount;
-			mMap[7] = sceneCount;
+			mMap[6] = scene;
+			mMap[7] = scene;
 			mInit = 0;
 
-			roadIdGhost = sceneCount;
+			roadIdGhost = scene;
 			roadId = -1;
 		}
 
