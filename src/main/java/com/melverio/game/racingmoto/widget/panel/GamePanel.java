@@ -16,6 +16,7 @@ import com.melverio.game.racingmoto.GameActivity;
 import com.melverio.game.racingmoto.global.GameState;
 import com.melverio.game.racingmoto.global.Shared;
 import com.melverio.game.racingmoto.global.Sounds;
+import com.melverio.game.racingmoto.widget.MenuManager;
 
 import java.nio.Buffer;
 
@@ -113,7 +114,7 @@ private SingleFrame _background;
 				}
 				// The game is paused before the pause page is requested.
 				Shared.gameManager().pause();
-				Shared.menuManager().showPage("game_pause_panel");
+				Shared.menuManager().showPage(MenuManager.PAUSE_PAGE);
 			}
 	    	
 	    };

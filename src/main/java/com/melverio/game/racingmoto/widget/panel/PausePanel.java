@@ -10,6 +10,7 @@ import com.melverio.game.racingengine.widget.interpolator.LinearInterpolater;
 import com.melverio.game.racingmoto.GameActivity;
 import com.melverio.game.racingmoto.global.Shared;
 import com.melverio.game.racingmoto.global.Sounds;
+import com.melverio.game.racingmoto.widget.MenuManager;
 
 /**
  * Pause overlay with menu, retry and resume buttons; an ad view is shown while it is visible.
@@ -71,7 +72,7 @@ public class PausePanel extends Page{
 				GameActivity.playSound(Sounds.Click);
 				// Resume the game first, then switch back to the HUD page.
 				Shared.gameManager().resume();
-				Shared.menuManager().showPage("game_panel");
+				Shared.menuManager().showPage(MenuManager.GAME_PAGE);
 			}
 	    	
 	    };
